@@ -1,0 +1,46 @@
+package com.calvenia.craftlings.effect;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectCategory;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.DeferredRegister;
+
+/**
+ * Registers the shrinking effect and the attribute changes it applies while active.
+ */
+public class CraftlingsEffects {
+    public static final DeferredRegister<MobEffect> MOB_EFFECTS = DeferredRegister.create(Registries.MOB_EFFECT, "craftlings");
+
+    public static final DeferredHolder<MobEffect, MobEffect> SHRINKING = MOB_EFFECTS.register("shrinking", ShrinkingEffect::new);
+
+    private static class ShrinkingEffect extends MobEffect {
+        public ShrinkingEffect() {
+            super(MobEffectCategory.BENEFICIAL, 0x8B77E0);
+
+            // ADD_VALUE works on the scale total, so from the default scale of 1.0 this leaves
+            // 0.4. The two modifier ids must stay distinct or one would replace the other.
+            addAttributeModifier(
+                    Attributes.SCALE,
+                    ResourceLocation.parse(
+                            ResourceLocation.fromNamespaceAndPath("craftlings", "shrinking_scale").toString()
+                    ),
+                    -0.6,
+                    AttributeModifier.Operation.ADD_VALUE
+            );
+
+            // ADD_MULTIPLIED_BASE takes 15% of the base speed away, so a base of 0.1 loses 0.015.
+            addAttributeModifier(
+                    Attributes.MOVEMENT_SPEED,
+                    ResourceLocation.parse(
+                            ResourceLocation.fromNamespaceAndPath("craftlings", "shrinking_speed").toString()
+                    ),
+                    -0.15,
+                    AttributeModifier.Operation.ADD_MULTIPLIED_BASE
+            );
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.calvenia.craftlings.entity.client.renderer;
+
+import com.calvenia.craftlings.entity.animations.AnimationsCraftlings;
+import com.calvenia.craftlings.entity.client.model.DuelistModel;
+import com.calvenia.craftlings.entity.client.renderer.renderstate.CraftlingRenderState;
+import com.calvenia.craftlings.entity.mob.Duelist;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.MobRenderer;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Draws the Duelist with the shared CraftlingRenderState and copies the interpolated head angles
+ * into it.
+ */
+public class DuelistRenderer extends MobRenderer<Duelist, CraftlingRenderState, DuelistModel> {
+
+    private static final ResourceLocation TEXTURE =
+            ResourceLocation.fromNamespaceAndPath("craftlings", "textures/entity/duelist.png");
+
+    public DuelistRenderer(EntityRendererProvider.Context context) {
+        // The last argument is the shadow radius, the same value as the render scale.
+        super(context, new DuelistModel(
+                context.bakeLayer(DuelistModel.LAYER_LOCATION),
+                AnimationsCraftlings.DUELIST_WALK
+        ), 0.40F);
+    }
+
+    @Override
+    @NotNull
+    public ResourceLocation getTextureLocation(@NotNull CraftlingRenderState state) {
+        return TEXTURE;
+    }
+
+    @Override
+    public CraftlingRenderState createRenderState() {
+        return new CraftlingRenderState();
+    }
+
+    @Override
+    public void extractRenderState(@NotNull Duelist entity, @NotNull CraftlingRenderState state, float partialTicks) {
+        super.extractRenderState(entity, state, partialTicks);
+
+        // Body yaw is interpolated between the previous and current tick so the head angle stays
+        // smooth between ticks.
+        float bodyYaw = Mth.rotLerp(partialTicks, entity.yBodyRotO, entity.yBodyRot);
+        float viewYaw = entity.getViewYRot(partialTicks);
+        float viewPitch = entity.getViewXRot(partialTicks);
+        // Head yaw relative to the body; a view yaw of 200 with a body yaw of 180 gives 20.
+        float netHeadYaw = viewYaw - bodyYaw;
+
+        // Set after the super call, so these values replace any it wrote.
+        state.yRot = netHeadYaw;
+        state.xRot = viewPitch;
+    }
+
+    @Override
+    public void render(@NotNull CraftlingRenderState state, @NotNull PoseStack poseStack,
+                       @NotNull MultiBufferSource bufferSource, int packedLight) {
+        // Push and pop keep the 0.40 scale from reaching anything drawn later with the same stack.
+        poseStack.pushPose();
+        poseStack.scale(0.40F, 0.40F, 0.40F);
+        super.render(state, poseStack, bufferSource, packedLight);
+        poseStack.popPose();
+    }
+}

@@ -1,0 +1,67 @@
+package com.calvenia.craftlings.entity.client.renderer;
+
+import com.calvenia.craftlings.entity.animations.AnimationsCraftlings;
+import com.calvenia.craftlings.entity.client.model.KnightModel;
+import com.calvenia.craftlings.entity.client.renderer.renderstate.CraftlingRenderState;
+import com.calvenia.craftlings.entity.mob.Knight;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.MobRenderer;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Draws a Knight with KnightModel and one fixed texture. It shares KNIGHT_WALK with
+ * GrandKnightRenderer.
+ */
+public class KnightRenderer extends MobRenderer<Knight, CraftlingRenderState, KnightModel> {
+    private static final ResourceLocation TEXTURE =
+            ResourceLocation.fromNamespaceAndPath("craftlings", "textures/entity/knight.png");
+
+    public KnightRenderer(EntityRendererProvider.Context context) {
+        // The last argument is the shadow radius, which is given separately from the 0.4 scale in
+        // render.
+        super(context, new KnightModel(context.bakeLayer(KnightModel.LAYER_LOCATION), AnimationsCraftlings.KNIGHT_WALK), 0.16f);
+    }
+
+    @Override
+    public @NotNull ResourceLocation getTextureLocation(@NotNull CraftlingRenderState state) {
+        return TEXTURE;
+    }
+
+    @Override
+    public CraftlingRenderState createRenderState() {
+        // We'll extract angles ourselves in extractRenderState.
+        return new CraftlingRenderState();
+    }
+
+    @Override
+    public void extractRenderState(@NotNull Knight entity, @NotNull CraftlingRenderState state, float partialTicks) {
+        super.extractRenderState(entity, state, partialTicks);
+        // rotLerp blends the last-tick and current body yaw the short way round the ±180 wrap.
+        float bodyYaw = Mth.rotLerp(partialTicks, entity.yBodyRotO, entity.yBodyRot);
+        float viewYaw = entity.getViewYRot(partialTicks);
+        float viewPitch = entity.getViewXRot(partialTicks);
+        // Head yaw relative to the body.
+        float netHeadYaw = viewYaw - bodyYaw;
+
+        // This runs after super, so these values replace the angles super stored. A view yaw of 30
+        // and a body yaw of 10 give 20.
+        state.yRot = netHeadYaw;
+        state.xRot = viewPitch;
+    }
+
+    @Override
+    public void render(@NotNull CraftlingRenderState state, @NotNull PoseStack poseStack, @NotNull MultiBufferSource bufferSource, int packedLight) {
+        // The push/pop pair keeps the 0.4 scale from reaching anything drawn after this call.
+        poseStack.pushPose();
+        poseStack.scale(0.4f, 0.4f, 0.4f);
+        super.render(state, poseStack, bufferSource, packedLight);
+        poseStack.popPose();
+    }
+
+}
