@@ -398,7 +398,7 @@ public abstract class TerritorialMob extends PathfinderMob {
         // strolling.
         goalSelector.addGoal(0, new FollowCommandHolderGoal(this, 1.2D, 16.0D));
         goalSelector.addGoal(1, new FloatGoal(this));
-        targetSelector.addGoal(1, new CustomNearestAttackableTargetGoal<>(this, true, false, getTargetClasses()));
+        targetSelector.addGoal(1, new CustomNearestAttackableTargetGoal(this, true, false, getTargetClasses()));
         goalSelector.addGoal(1, new ReclaimLandGoal(this, getReplaceableLands(), getOwnLand(), 1.1D));
         // 20 * 5 is 100 ticks, which is 5 seconds.
         goalSelector.addGoal(2, new StickWithAlliesGoal(this, 6.0D, 12.0D, 1.1D, true, 20 * 5));

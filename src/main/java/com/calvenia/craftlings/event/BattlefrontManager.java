@@ -41,7 +41,7 @@ import net.minecraft.world.phys.Vec3;
 /**
  * Handles spawning "Battlefront" encounters.
  * Safety features:
- *  - Player spawn: join delay before the first encounter and after each trigger attempt
+ *  - Player spawn: join delay before the first encounter, cooldown after each trigger attempt
  *  - Avoid water: reject area midpoints & spawn points if ocean/river or sample columns have fluids
  *  - Both teams frozen until players approach a trigger distance
  *  - Leader election per team
@@ -59,6 +59,7 @@ public class BattlefrontManager {
      */
     private static final List<PendingBattleGroup> pendingGroups = new ArrayList<>();
     private static final Map<UUID, Long> playerJoinTimes = new HashMap<>();
+    private static final Map<UUID, Long> playerCooldownUntil = new HashMap<>();
 
     /** Seeds per-player timing. */
     public static void registerJoinTime(ServerPlayer player, long time) {
@@ -79,13 +80,15 @@ public class BattlefrontManager {
             long join = playerJoinTimes.getOrDefault(player.getUUID(), now);
             // Seconds are converted to ticks at 20 per second; 30 s gives 600 ticks.
             if (now - join < Config.joinDelaySeconds * 20L) continue;
+            if (now < playerCooldownUntil.getOrDefault(player.getUUID(), 0L)) continue;
 
             // nextInt(100) yields 0..99, so the setting is a per-player, per-tick percent: 0 never
             // triggers, 100 or more always does.
             if (level.random.nextInt(100) < Config.tickSpawnChancePercent) {
                 triggerBattleNearPlayer(level, player);
-                // Restart the delay after a trigger attempt
-                playerJoinTimes.put(player.getUUID(), now);
+                // Wait the cooldown (minimum plus random jitter) after a trigger attempt
+                long cooldownSeconds = Config.cooldownMinSeconds + level.random.nextInt(Config.cooldownJitterSeconds + 1);
+                playerCooldownUntil.put(player.getUUID(), now + cooldownSeconds * 20L);
             }
         }
 

@@ -81,8 +81,8 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
 /**
- * Handlers here are registered only on the physical client. They mix mod-lifecycle events (layers,
- * attributes, renderers, particles) with game events (level ticks, logins).
+ * Handlers here are registered only on the physical client (layers, renderers, particles); the
+ * nested Common class holds those that both sides need (attributes, level ticks, logins).
  */
 @EventBusSubscriber(modid = "craftlings", value = Dist.CLIENT)
 public class CraftlingsBusEvents {
@@ -112,34 +112,6 @@ public class CraftlingsBusEvents {
         event.registerLayerDefinition(InfernalJuggernautModel.LAYER_LOCATION, InfernalJuggernautModel::createBodyLayer);
         event.registerLayerDefinition(SamuraiModel.LAYER_LOCATION, SamuraiModel::createBodyLayer);
 
-    }
-
-    /**
-     * Each living mob type needs its attribute map put here before it can be spawned. Types not
-     * listed, such as the projectile and particle entities, get no attribute map from this
-     * handler.
-     */
-    @SubscribeEvent
-    public static void registerAttributes(EntityAttributeCreationEvent event) {
-        event.put(CraftlingsEntities.GOBLIN.get(), Goblin.createAttributes().build());
-        event.put(CraftlingsEntities.KOBOLD.get(), Kobold.createAttributes().build());
-        event.put(CraftlingsEntities.ARCHER.get(), Archer.createAttributes().build());
-        event.put(CraftlingsEntities.SWORDSMAN.get(), Swordsman.createAttributes().build());
-        event.put(CraftlingsEntities.ENT.get(), Ent.createAttributes().build());
-        event.put(CraftlingsEntities.CRYSTAL_GUARDIAN.get(), CrystalGuardian.createAttributes().build());
-        event.put(CraftlingsEntities.CAVALRY.get(), Cavalry.createAttributes().build());
-        event.put(CraftlingsEntities.STONE_GOLEM.get(), StoneGolem.createAttributes().build());
-        event.put(CraftlingsEntities.CENTAUR.get(), Centaur.createAttributes().build());
-        event.put(CraftlingsEntities.KNIGHT.get(), Knight.createAttributes().build());
-        event.put(CraftlingsEntities.WEREWOLF.get(), Werewolf.createAttributes().build());
-        event.put(CraftlingsEntities.GRAND_KNIGHT.get(), GrandKnight.createAttributes().build());
-        event.put(CraftlingsEntities.WARLORD.get(), Warlord.createAttributes().build());
-        event.put(CraftlingsEntities.CYCLOPS.get(), Cyclops.createAttributes().build());
-        event.put(CraftlingsEntities.ALIEN.get(), Alien.createAttributes().build());
-        event.put(CraftlingsEntities.SERPENT.get(), Serpent.createAttributes().build());
-        event.put(CraftlingsEntities.DUELIST.get(), Duelist.createAttributes().build());
-        event.put(CraftlingsEntities.INFERNAL_JUGGERNAUT.get(), InfernalJuggernaut.createAttributes().build());
-        event.put(CraftlingsEntities.SAMURAI.get(), Samurai.createAttributes().build());
     }
 
     /**
@@ -194,29 +166,62 @@ public class CraftlingsBusEvents {
         event.registerSpriteSet(CraftlingsParticles.FROZEN.get(), Frozen.Provider::new);
     }
 
-
     /**
-     * The Post phase runs after the level's own tick has finished.
+     * Registered on both the client and the dedicated server.
      */
-    @SubscribeEvent
-    public static void onLevelTick(LevelTickEvent.Post event) {
-        // hasTime() reports whether the server still has time left in the current tick. When it is
-        // behind schedule the manager is skipped, so it can run fewer times than the level ticks.
-        if (!event.hasTime()) return;
-        // The event also fires for client levels; only server levels drive the manager.
-        if (event.getLevel() instanceof ServerLevel level) {
-            BattlefrontManager.tick(level);
+    @EventBusSubscriber(modid = "craftlings")
+    public static class Common {
+
+        /**
+         * Each living mob type needs its attribute map put here before it can be spawned. Types not
+         * listed, such as the projectile and particle entities, get no attribute map from this
+         * handler.
+         */
+        @SubscribeEvent
+        public static void registerAttributes(EntityAttributeCreationEvent event) {
+            event.put(CraftlingsEntities.GOBLIN.get(), Goblin.createAttributes().build());
+            event.put(CraftlingsEntities.KOBOLD.get(), Kobold.createAttributes().build());
+            event.put(CraftlingsEntities.ARCHER.get(), Archer.createAttributes().build());
+            event.put(CraftlingsEntities.SWORDSMAN.get(), Swordsman.createAttributes().build());
+            event.put(CraftlingsEntities.ENT.get(), Ent.createAttributes().build());
+            event.put(CraftlingsEntities.CRYSTAL_GUARDIAN.get(), CrystalGuardian.createAttributes().build());
+            event.put(CraftlingsEntities.CAVALRY.get(), Cavalry.createAttributes().build());
+            event.put(CraftlingsEntities.STONE_GOLEM.get(), StoneGolem.createAttributes().build());
+            event.put(CraftlingsEntities.CENTAUR.get(), Centaur.createAttributes().build());
+            event.put(CraftlingsEntities.KNIGHT.get(), Knight.createAttributes().build());
+            event.put(CraftlingsEntities.WEREWOLF.get(), Werewolf.createAttributes().build());
+            event.put(CraftlingsEntities.GRAND_KNIGHT.get(), GrandKnight.createAttributes().build());
+            event.put(CraftlingsEntities.WARLORD.get(), Warlord.createAttributes().build());
+            event.put(CraftlingsEntities.CYCLOPS.get(), Cyclops.createAttributes().build());
+            event.put(CraftlingsEntities.ALIEN.get(), Alien.createAttributes().build());
+            event.put(CraftlingsEntities.SERPENT.get(), Serpent.createAttributes().build());
+            event.put(CraftlingsEntities.DUELIST.get(), Duelist.createAttributes().build());
+            event.put(CraftlingsEntities.INFERNAL_JUGGERNAUT.get(), InfernalJuggernaut.createAttributes().build());
+            event.put(CraftlingsEntities.SAMURAI.get(), Samurai.createAttributes().build());
+        }
+
+        /**
+         * The Post phase runs after the level's own tick has finished.
+         */
+        @SubscribeEvent
+        public static void onLevelTick(LevelTickEvent.Post event) {
+            // hasTime() reports whether the server still has time left in the current tick. When it is
+            // behind schedule the manager is skipped, so it can run fewer times than the level ticks.
+            if (!event.hasTime()) return;
+            // The event also fires for client levels; only server levels drive the manager.
+            if (event.getLevel() instanceof ServerLevel level) {
+                BattlefrontManager.tick(level);
+            }
+        }
+
+        @SubscribeEvent
+        public static void onPlayerJoin(PlayerEvent.PlayerLoggedInEvent event) {
+            // The pattern match ensures only a ServerPlayer reaches registerJoinTime.
+            if (event.getEntity() instanceof ServerPlayer player) {
+                // Join time is the level's game time in ticks, which is saved with the world and keeps
+                // counting across sessions. It is not a wall-clock value.
+                BattlefrontManager.registerJoinTime(player, player.level().getGameTime());
+            }
         }
     }
-
-    @SubscribeEvent
-    public static void onPlayerJoin(PlayerEvent.PlayerLoggedInEvent event) {
-        // The pattern match ensures only a ServerPlayer reaches registerJoinTime.
-        if (event.getEntity() instanceof ServerPlayer player) {
-            // Join time is the level's game time in ticks, which is saved with the world and keeps
-            // counting across sessions. It is not a wall-clock value.
-            BattlefrontManager.registerJoinTime(player, player.level().getGameTime());
-        }
-    }
-
 }

@@ -204,7 +204,7 @@ public class CustomSpawnEggItem extends SpawnEggItem {
         }
     };
 
-    @EventBusSubscriber(modid = "neoforge")
+    @EventBusSubscriber(modid = "craftlings")
     private static class CommonHandler {
         @SubscribeEvent
         public static void onCommonSetup(FMLCommonSetupEvent event) {

@@ -29,6 +29,11 @@ public class TerritorialPatrolGoal<T extends TerritorialMob> extends Goal {
     }
 
     @Override
+    public boolean canContinueToUse() {
+        return this.patrolCooldown > 0;
+    }
+
+    @Override
     public void start() {
         this.patrolCooldown = 100;
         this.expandTerritory();

@@ -91,7 +91,7 @@ public class Archer extends TerritorialMob implements RangedAttackMob {
 
         registerSharedGoals();
         // Ranged attack at priority 1 runs ahead of the patrol goal at priority 2.
-        goalSelector.addGoal(1, new CustomRangedAttackGoal<>(this, 1.0D, 20, 15f));
+        goalSelector.addGoal(1, new CustomRangedAttackGoal(this, 1.0D, 20, 15f));
         performTerritoryPatrolGoals();
     }
 

@@ -52,7 +52,7 @@ public class Swordsman extends TerritorialMob {
         // Chases at speed multiplier 1.0, and the true flag keeps it chasing after losing sight of
         // the target.
         this.goalSelector.addGoal(1, new MeleeAttackGoal(this, 1.0, true));
-        this.targetSelector.addGoal(1, new CustomNearestAttackableTargetGoal<>(this, true, false, getTargetClasses()));
+        this.targetSelector.addGoal(1, new CustomNearestAttackableTargetGoal(this, true, false, getTargetClasses()));
         performTerritoryPatrolGoals();
     }
 

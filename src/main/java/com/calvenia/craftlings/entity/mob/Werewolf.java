@@ -50,7 +50,7 @@ public class Werewolf extends TerritorialMob {
     protected void registerGoals() {
         registerSharedGoals();
         this.goalSelector.addGoal(1, new MeleeAttackGoal(this, 1.25, true));
-        this.targetSelector.addGoal(1, new CustomNearestAttackableTargetGoal<>(this, true, false, getTargetClasses()));
+        this.targetSelector.addGoal(1, new CustomNearestAttackableTargetGoal(this, true, false, getTargetClasses()));
         performTerritoryPatrolGoals();
     }
 

@@ -12,7 +12,7 @@ import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
  * Target goal that lets the base search consider any living entity, then narrows the pick by team
  * and by the given class set.
  */
-public class CustomNearestAttackableTargetGoal<T extends LivingEntity> extends NearestAttackableTargetGoal<T> {
+public class CustomNearestAttackableTargetGoal extends NearestAttackableTargetGoal<LivingEntity> {
     private final Set<Class<? extends LivingEntity>> targetClasses;
 
     public CustomNearestAttackableTargetGoal(Mob mob, boolean mustSee, boolean mustReach, Set<Class<? extends LivingEntity>> targetClasses) {

@@ -102,7 +102,7 @@ public class CustomRangedAttackGoal extends Goal {
             } else {
                 // Natural side-to-side strafing (smaller steps)
                 float strafeSpeed = 0.4F + mob.getRandom().nextFloat() * 0.2F;
-                mob.getMoveControl().strafe(strafeLeft ? -strafeSpeed : strafeSpeed, 0.0F);
+                mob.getMoveControl().strafe(0.0F, strafeLeft ? -strafeSpeed : strafeSpeed);
             }
 
             strafeTime--;
