@@ -48,8 +48,8 @@ public class CavalryModel extends EntityModel<CraftlingRenderState> {
                 .addBox(-5, 0, -9, 10, 8, 18), PartPose.offset(0, 4, 0));
         root.addOrReplaceChild("horse_head", CubeListBuilder.create().texOffs(0, 58)
                 .addBox(-2.5f, -8, -6, 5, 10, 6), PartPose.offset(0, 4, -8));
-        CraftlingBodies.legs(root, "front_right_leg", "front_left_leg", 3, 12, -6, 3, 12, 48);
-        CraftlingBodies.legs(root, "back_right_leg", "back_left_leg", 3, 12, 6, 3, 12, 48);
+        CraftlingModel.legs(root, "front_right_leg", "front_left_leg", 3, 12, -6, 3, 12, 48);
+        CraftlingModel.legs(root, "back_right_leg", "back_left_leg", 3, 12, 6, 3, 12, 48);
         // Rider seated on the middle of the horse.
         root.addOrReplaceChild("body", CubeListBuilder.create().texOffs(0, 16)
                 .addBox(-4, 0, -2, 8, 10, 4), PartPose.offset(0, -6, 1));

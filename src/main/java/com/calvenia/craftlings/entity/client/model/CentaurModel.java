@@ -1,10 +1,6 @@
 package com.calvenia.craftlings.entity.client.model;
 
-import com.calvenia.craftlings.entity.client.renderer.renderstate.CraftlingRenderState;
-
 import net.minecraft.client.animation.AnimationDefinition;
-import net.minecraft.client.animation.KeyframeAnimation;
-import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
@@ -13,23 +9,17 @@ import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.util.Mth;
 
 /**
  * A horse body on four legs with a human torso at its front; walks with CENTAUR_WALK, which moves
  * the four legs and both arms.
  */
-public class CentaurModel extends EntityModel<CraftlingRenderState> {
+public class CentaurModel extends CraftlingModel {
     public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(
             ResourceLocation.fromNamespaceAndPath("craftlings", "centaur"), "main");
 
-    private final ModelPart head;
-    private final KeyframeAnimation walk;
-
     public CentaurModel(ModelPart root, AnimationDefinition walk) {
-        super(root);
-        this.head = root.getChild("head");
-        this.walk = walk.bake(root);
+        super(root, walk);
     }
 
     public static LayerDefinition createBodyLayer() {
@@ -38,8 +28,8 @@ public class CentaurModel extends EntityModel<CraftlingRenderState> {
         // Horse body from y 4 to 12, the legs below it down to the ground at 24.
         root.addOrReplaceChild("body", CubeListBuilder.create().texOffs(0, 32)
                 .addBox(-5, 0, -9, 10, 8, 18), PartPose.offset(0, 4, 0));
-        CraftlingBodies.legs(root, "front_right_leg", "front_left_leg", 3, 12, -6, 3, 12, 48);
-        CraftlingBodies.legs(root, "back_right_leg", "back_left_leg", 3, 12, 6, 3, 12, 48);
+        CraftlingModel.legs(root, "front_right_leg", "front_left_leg", 3, 12, -6, 3, 12, 48);
+        CraftlingModel.legs(root, "back_right_leg", "back_left_leg", 3, 12, 6, 3, 12, 48);
         // The human torso stands on the front of the horse body.
         root.addOrReplaceChild("torso", CubeListBuilder.create().texOffs(0, 16)
                 .addBox(-4, 0, -2, 8, 10, 4), PartPose.offset(0, -6, -6));
@@ -50,13 +40,5 @@ public class CentaurModel extends EntityModel<CraftlingRenderState> {
         root.addOrReplaceChild("left_arm", CubeListBuilder.create().texOffs(40, 16)
                 .addBox(-1.5f, -1, -1.5f, 3, 10, 3), PartPose.offset(5.5f, -5, -6));
         return LayerDefinition.create(mesh, 64, 64);
-    }
-
-    @Override
-    public void setupAnim(CraftlingRenderState state) {
-        super.setupAnim(state);
-        this.head.yRot = state.yRot * Mth.DEG_TO_RAD;
-        this.head.xRot = state.xRot * Mth.DEG_TO_RAD;
-        this.walk.applyWalk(state.walkAnimationPos, state.walkAnimationSpeed, 2f, 2.5f);
     }
 }

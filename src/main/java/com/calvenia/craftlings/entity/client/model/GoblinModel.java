@@ -1,10 +1,6 @@
 package com.calvenia.craftlings.entity.client.model;
 
-import com.calvenia.craftlings.entity.client.renderer.renderstate.CraftlingRenderState;
-
 import net.minecraft.client.animation.AnimationDefinition;
-import net.minecraft.client.animation.KeyframeAnimation;
-import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
@@ -12,38 +8,22 @@ import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.util.Mth;
 
 /**
  * A small goblin with a big head and pointed ears; walks with GOBLIN_WALK.
  */
-public class GoblinModel extends EntityModel<CraftlingRenderState> {
+public class GoblinModel extends CraftlingModel {
     public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(
             ResourceLocation.fromNamespaceAndPath("craftlings", "goblin"), "main");
 
-    private final ModelPart head;
-    private final KeyframeAnimation walk;
-
     public GoblinModel(ModelPart root, AnimationDefinition walk) {
-        super(root);
-        this.head = root.getChild("head");
-        // Baking binds the animation's bone names to this model's parts.
-        this.walk = walk.bake(root);
+        super(root, walk);
     }
 
     public static LayerDefinition createBodyLayer() {
-        MeshDefinition mesh = CraftlingBodies.biped(9, 8, 9, 3, 10, 12);
+        MeshDefinition mesh = CraftlingModel.biped(9, 8, 9, 3, 10, 12);
         mesh.getRoot().getChild("head").addOrReplaceChild("ears", CubeListBuilder.create().texOffs(36, 0)
                 .addBox(-7.5f, -7, -0.5f, 15, 2, 1), PartPose.offset(0, 0, 0));
         return LayerDefinition.create(mesh, 64, 64);
-    }
-
-    @Override
-    public void setupAnim(CraftlingRenderState state) {
-        // The super call puts every part back to its rest pose first.
-        super.setupAnim(state);
-        this.head.yRot = state.yRot * Mth.DEG_TO_RAD;
-        this.head.xRot = state.xRot * Mth.DEG_TO_RAD;
-        this.walk.applyWalk(state.walkAnimationPos, state.walkAnimationSpeed, 2f, 2.5f);
     }
 }

@@ -1,17 +1,40 @@
 package com.calvenia.craftlings.entity.client.model;
 
+import com.calvenia.craftlings.entity.client.renderer.renderstate.CraftlingRenderState;
+
+import net.minecraft.client.animation.AnimationDefinition;
+import net.minecraft.client.animation.KeyframeAnimation;
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
+import net.minecraft.util.Mth;
 
 /**
- * Box bodies shared by the Craftlings models. Sizes are in model pixels and the feet stand on
- * y = 24, the ground line of an entity model.
+ * Base of the Craftlings models that walk with a keyframe animation: the head follows the view and
+ * the baked walk plays from the render state. Also builds the box bodies they share; sizes are in
+ * model pixels and the feet stand on y = 24, the ground line of an entity model.
  */
-final class CraftlingBodies {
+abstract class CraftlingModel extends EntityModel<CraftlingRenderState> {
+    private final ModelPart head;
+    private final KeyframeAnimation walk;
 
-    private CraftlingBodies() {
+    protected CraftlingModel(ModelPart root, AnimationDefinition walk) {
+        super(root);
+        this.head = root.getChild("head");
+        // Baking binds the animation's bone names to this model's parts.
+        this.walk = walk.bake(root);
+    }
+
+    @Override
+    public void setupAnim(CraftlingRenderState state) {
+        // The super call puts every part back to its rest pose first.
+        super.setupAnim(state);
+        this.head.yRot = state.yRot * Mth.DEG_TO_RAD;
+        this.head.xRot = state.xRot * Mth.DEG_TO_RAD;
+        this.walk.applyWalk(state.walkAnimationPos, state.walkAnimationSpeed, 2f, 2.5f);
     }
 
     /**
