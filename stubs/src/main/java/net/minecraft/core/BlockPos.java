@@ -1,8 +1,6 @@
 // Stand-in for the host (Minecraft/NeoForge): block position (immutable).
 package net.minecraft.core;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.stream.Stream;
 import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
@@ -27,13 +25,20 @@ public class BlockPos extends Vec3i {
 
 
     /** Every position of the box spanned by two corners (inclusive). */
+    /** Walks the box lazily, x fastest, as the host does; a large box is never held in memory. */
     public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
-        List<BlockPos> out = new ArrayList<>();
-        for (int z = Math.min(a.getZ(), b.getZ()); z <= Math.max(a.getZ(), b.getZ()); z++)
-            for (int y = Math.min(a.getY(), b.getY()); y <= Math.max(a.getY(), b.getY()); y++)
-                for (int x = Math.min(a.getX(), b.getX()); x <= Math.max(a.getX(), b.getX()); x++) out.add(new BlockPos(x, y, z));
-        return out;
+        int x0 = Math.min(a.getX(), b.getX()), y0 = Math.min(a.getY(), b.getY()), z0 = Math.min(a.getZ(), b.getZ());
+        int sx = Math.abs(a.getX() - b.getX()) + 1, sy = Math.abs(a.getY() - b.getY()) + 1;
+        long total = (long) sx * sy * (Math.abs(a.getZ() - b.getZ()) + 1);
+        return () -> new java.util.Iterator<>() {
+            long i = 0;
+            public boolean hasNext() { return i < total; }
+            public BlockPos next() {
+                long n = i++;
+                return new BlockPos(x0 + (int) (n % sx), y0 + (int) (n / sx % sy), z0 + (int) (n / sx / sy));
+            }
+        };
     }
 
-    public static Stream<BlockPos> betweenClosedStream(BlockPos a, BlockPos b) { return ((List<BlockPos>) betweenClosed(a, b)).stream(); }
+    public static Stream<BlockPos> betweenClosedStream(BlockPos a, BlockPos b) { return java.util.stream.StreamSupport.stream(betweenClosed(a, b).spliterator(), false); }
 }

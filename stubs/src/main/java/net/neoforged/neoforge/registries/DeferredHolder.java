@@ -11,6 +11,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     protected final ResourceKey<R> key;
+    private R value;
 
     protected DeferredHolder(ResourceKey<R> key) {
         this.key = key;
@@ -27,9 +28,12 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     @Override
     public R value() {
-        R value = registry().getValue(key.location());
+        // Bound once, on the first access after registration, as the host does.
         if (value == null) {
-            throw new NullPointerException("Trying to access unbound value: " + key);
+            value = registry().getValue(key.location());
+            if (value == null) {
+                throw new NullPointerException("Trying to access unbound value: " + key);
+            }
         }
         return value;
     }
