@@ -3,47 +3,22 @@ package com.calvenia.craftlings.item.custom;
 import com.calvenia.craftlings.entity.TerritorialMob;
 import com.calvenia.craftlings.entity.projectile.FreezePotionProjectile;
 
-import net.minecraft.sounds.SoundEvents;
-import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.ThrowableProjectile;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 
 /**
- * The Freeze Potion. Thrown, its projectile freezes the mobs around where it lands.
+ * The Freeze Potion. Thrown like a sigil, its projectile freezes the mobs around where it lands.
  */
-public class FreezePotion extends Item {
-    private final TerritorialMob.CraftlingsTeam team;
+public class FreezePotion extends TeamPotions {
 
     public FreezePotion(Item.Properties properties, TerritorialMob.CraftlingsTeam team) {
-        super(properties);
-        this.team = team;
+        super(properties, team);
     }
 
     @Override
-    public InteractionResult use(Level level, Player player, InteractionHand hand) {
-        ItemStack itemStack = player.getItemInHand(hand);
-
-        level.playSound(null, player.getX(), player.getY(), player.getZ(),
-                SoundEvents.SPLASH_POTION_THROW, SoundSource.PLAYERS,
-                0.5F, 0.4F / (level.random.nextFloat() * 0.4F + 0.8F));
-
-        if (!level.isClientSide) {
-            // Thrown from the eyes along the player's look.
-            FreezePotionProjectile projectile = new FreezePotionProjectile(level, player, this.team, this);
-            Vec3 look = player.getLookAngle();
-            projectile.shoot(look.x, look.y, look.z, 1.5F, 1.0F);
-            level.addFreshEntity(projectile);
-        }
-
-        // Creative players keep the potion.
-        if (!player.getAbilities().instabuild) {
-            itemStack.shrink(1);
-        }
-        return InteractionResult.SUCCESS;
+    protected ThrowableProjectile createProjectile(Level level, Player player) {
+        return new FreezePotionProjectile(level, player, this.team, this);
     }
 }

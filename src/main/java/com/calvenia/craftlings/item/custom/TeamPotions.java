@@ -8,6 +8,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.ThrowableProjectile;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -17,7 +18,7 @@ import net.minecraft.world.phys.Vec3;
  * A Sigil of Red or Blue Allegiance. Thrown, its projectile moves nearby mobs onto this team.
  */
 public class TeamPotions extends Item {
-    private final TerritorialMob.CraftlingsTeam team;
+    protected final TerritorialMob.CraftlingsTeam team;
 
     public TeamPotions(Item.Properties properties, TerritorialMob.CraftlingsTeam team) {
         super(properties);
@@ -34,7 +35,7 @@ public class TeamPotions extends Item {
 
         if (!level.isClientSide) {
             // Thrown from the eyes along the player's look.
-            TeamPotionProjectile projectile = new TeamPotionProjectile(level, player, this.team, this);
+            ThrowableProjectile projectile = createProjectile(level, player);
             Vec3 look = player.getLookAngle();
             projectile.shoot(look.x, look.y, look.z, 1.5F, 1.0F);
             level.addFreshEntity(projectile);
@@ -45,5 +46,9 @@ public class TeamPotions extends Item {
             itemStack.shrink(1);
         }
         return InteractionResult.SUCCESS;
+    }
+
+    protected ThrowableProjectile createProjectile(Level level, Player player) {
+        return new TeamPotionProjectile(level, player, this.team, this);
     }
 }
