@@ -15,7 +15,6 @@ public enum ChatFormatting {
 
     ChatFormatting(char code, @Nullable Integer color) { this.code = code; this.color = color; }
 
-    public char getChar() { return code; }
     public @Nullable Integer getColor() { return color; }
     public boolean isColor() { return color != null; }
     public String getName() { return name().toLowerCase(java.util.Locale.ROOT); }

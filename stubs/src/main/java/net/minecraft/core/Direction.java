@@ -1,7 +1,6 @@
 // Stand-in for the host (Minecraft/NeoForge): the six block faces / directions.
 package net.minecraft.core;
 
-import net.minecraft.util.Mth;
 import net.minecraft.util.StringRepresentable;
 
 public enum Direction implements StringRepresentable {
@@ -18,16 +17,7 @@ public enum Direction implements StringRepresentable {
     public int get2DDataValue() { return data2d; }
     /** 0 south, 1 west, 2 north, 3 east. */
     public static Direction from2DDataValue(int i) { return new Direction[]{SOUTH, WEST, NORTH, EAST}[Math.floorMod(i, 4)]; }
-    /** Yaw 0 faces south (+Z), 90 west. */
-    public static Direction fromYRot(double yRot) { return from2DDataValue(Mth.floor(yRot / 90.0 + 0.5)); }
     public Direction getOpposite() { return values()[ordinal() ^ 1]; }
-    /** Seen from above; only for horizontal directions. */
-    public Direction getClockWise() { return turn(1); }
-    public Direction getCounterClockWise() { return turn(3); }
-    private Direction turn(int quarters) {
-        if (axis == Axis.Y) throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
-        return from2DDataValue(data2d + quarters);
-    }
     public int getStepX() { return x; }
     public int getStepY() { return y; }
     public int getStepZ() { return z; }
@@ -38,7 +28,6 @@ public enum Direction implements StringRepresentable {
 
     public enum Axis {
         X, Y, Z;
-        public boolean isVertical() { return this == Y; }
         public boolean isHorizontal() { return this != Y; }
     }
 }

@@ -44,7 +44,6 @@ public class CompoundTag implements Tag {
     public boolean getBooleanOr(String k, boolean d) { return getBoolean(k).orElse(d); }
     public String getStringOr(String k, String d) { return getString(k).orElse(d); }
     public CompoundTag getCompoundOrEmpty(String k) { return getCompound(k).orElseGet(CompoundTag::new); }
-    public ListTag getListOrEmpty(String k) { return getList(k).orElseGet(ListTag::new); }
 
     @Override public boolean equals(Object o) { return o == this || o instanceof CompoundTag c && c.tags.equals(tags); }
     @Override public int hashCode() { return tags.hashCode(); }

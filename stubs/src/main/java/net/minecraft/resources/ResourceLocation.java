@@ -21,8 +21,6 @@ public final class ResourceLocation {
 
     public String getNamespace() { return namespace; }
     public String getPath() { return path; }
-    /** e.g. "item" -> "item.ns.path" */
-    public String toLanguageKey(String type) { return type + "." + namespace + "." + path.replace('/', '.'); }
 
     @Override public String toString() { return namespace + ":" + path; }
     @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path); }

@@ -33,7 +33,6 @@ public class MinecraftServer {
     public ServerScoreboard getScoreboard() { return scoreboard; }
     public StructureTemplateManager getStructureManager() { return structureTemplateManager; }
 
-    public void setDifficulty(Difficulty difficulty, boolean forced) { this.difficulty = difficulty; }
     /** Stand-in for getWorldData().getDifficulty(). */
     public Difficulty getDifficulty() { return difficulty; }
     /** Stand-in for getWorldData().worldGenOptions().seed(). */

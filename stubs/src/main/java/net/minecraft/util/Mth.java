@@ -25,7 +25,6 @@ public final class Mth {
         double d = deg % 360.0;
         return d >= 180.0 ? d - 360.0 : d < -180.0 ? d + 360.0 : d;
     }
-    public static float degreesDifference(float from, float to) { return wrapDegrees(to - from); }
     /** Interpolates angles the short way round. */
     public static float rotLerp(float t, float from, float to) { return from + t * wrapDegrees(to - from); }
     /** Turns from toward to by at most maxStep degrees. */

@@ -60,17 +60,10 @@ public abstract class Particle {
 
     public void setParticleSpeed(double xd, double yd, double zd) { this.xd = xd; this.yd = yd; this.zd = zd; }
 
-    public void setLifetime(int lifetime) { this.lifetime = lifetime; }
-
-    public int getLifetime() { return lifetime; }
-
     public void remove() { removed = true; }
 
     public boolean isAlive() { return !removed; }
 
     /** Stand-in: current position. */
     public Vec3 getPos() { return new Vec3(x, y, z); }
-
-    /** Stand-in: ticks lived. */
-    public int getAge() { return age; }
 }

@@ -24,8 +24,6 @@ public abstract class TextureSheetParticle extends Particle {
         if (!removed) setSprite(sprites.get(age, lifetime));
     }
 
-    public float getQuadSize(float partialTick) { return quadSize; }
-
     /** Stand-in: the sprite shown now. */
     public TextureAtlasSprite getSprite() { return sprite; }
 }

@@ -14,8 +14,6 @@ public class DustColorTransitionOptions implements ParticleOptions {
     }
 
     private static Vector3f rgb(int c) { return new Vector3f((c >> 16 & 255) / 255F, (c >> 8 & 255) / 255F, (c & 255) / 255F); }
-    public Vector3f getFromColor() { return rgb(fromColor); }
-    public Vector3f getToColor() { return rgb(toColor); }
     public float getScale() { return scale; }
     @Override public ParticleType<DustColorTransitionOptions> getType() { return ParticleTypes.DUST_COLOR_TRANSITION; }
 }

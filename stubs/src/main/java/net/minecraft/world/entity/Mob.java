@@ -49,7 +49,6 @@ public abstract class Mob extends LivingEntity {
     public boolean isNoAi() { return noAi; }
     public void setNoAi(boolean noAi) { this.noAi = noAi; }
     public void setPersistenceRequired() { persistenceRequired = true; }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
     @Override public boolean isEffectiveAi() { return super.isEffectiveAi() && !noAi; }
     @Nullable protected SoundEvent getAmbientSound() { return null; }
 

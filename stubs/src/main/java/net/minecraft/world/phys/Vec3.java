@@ -15,7 +15,6 @@ public class Vec3 {
     public Vec3(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
 
     public static Vec3 atCenterOf(Vec3i p) { return new Vec3(p.getX() + 0.5, p.getY() + 0.5, p.getZ() + 0.5); }
-    public static Vec3 atBottomCenterOf(Vec3i p) { return new Vec3(p.getX() + 0.5, p.getY(), p.getZ() + 0.5); }
 
     /** Unit look vector for pitch xRot and yaw yRot in degrees; yaw 0 looks toward +Z, pitch 90 down. */
     public static Vec3 directionFromRotation(float xRot, float yRot) {

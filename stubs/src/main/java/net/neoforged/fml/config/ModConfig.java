@@ -25,7 +25,6 @@ public class ModConfig {
     public Type getType() { return type; }
     public ModConfigSpec getSpec() { return spec; }
     public String getModId() { return container.getModId(); }
-    public String getFileName() { return fileName; }
     public Path getFullPath() { return fullPath; }
 
     /** Stand-in for the host's config tracker: reads (or creates) configDir/fileName and fires Loading. */

@@ -179,9 +179,6 @@ public class ModConfigSpec {
             this.max = max;
         }
 
-        public V getMin() { return min; }
-        public V getMax() { return max; }
-
         public boolean test(Object value) {
             return clazz.isInstance(value) && clazz.cast(value).compareTo(min) >= 0 && clazz.cast(value).compareTo(max) <= 0;
         }
@@ -205,9 +202,7 @@ public class ModConfigSpec {
             this.clazz = clazz;
         }
 
-        public String getComment() { return comment; }
         public String getTranslationKey() { return translationKey; }
-        public Range<?> getRange() { return range; }
         public Object getDefault() { return defaultValue; }
         public boolean test(Object value) { return accept(value) != null; }
 

@@ -15,11 +15,9 @@ public class Inventory {
         Arrays.fill(items, ItemStack.EMPTY);
     }
 
-    public int getContainerSize() { return INVENTORY_SIZE; }
     public ItemStack getItem(int slot) { return slot >= 0 && slot < INVENTORY_SIZE ? items[slot] : ItemStack.EMPTY; }
     public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
     public int getSelectedSlot() { return selected; }
-    public void setSelectedSlot(int slot) { selected = slot; }
     public ItemStack getSelectedItem() { return items[selected]; }
 
     /** Merges into matching stacks (selected slot first), then fills free slots; the stack keeps what did not fit. */

@@ -95,8 +95,6 @@ public abstract class AbstractArrow extends Projectile {
         setOnGround(inGround);
     }
 
-    public boolean isInGround() { return inGround; }
-
     public void setBaseDamage(double baseDamage) { this.baseDamage = baseDamage; }
 
     public double getBaseDamage() { return baseDamage; }

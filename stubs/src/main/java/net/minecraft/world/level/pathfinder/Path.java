@@ -16,5 +16,4 @@ public class Path {
     }
 
     public BlockPos getTarget() { return target; }
-    public boolean canReach() { return reached; }
 }

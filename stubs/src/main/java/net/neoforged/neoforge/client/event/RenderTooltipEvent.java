@@ -26,7 +26,6 @@ public abstract class RenderTooltipEvent extends Event {
     public GuiGraphics getGraphics() { return graphics; }
     public int getX() { return x; }
     public int getY() { return y; }
-    public Font getFont() { return font; }
 
     /** Before the tooltip is drawn; cancelling stops it. */
     public static class Pre extends RenderTooltipEvent implements ICancellableEvent {
@@ -39,7 +38,5 @@ public abstract class RenderTooltipEvent extends Event {
             this.screenHeight = screenHeight;
         }
 
-        public int getScreenWidth() { return screenWidth; }
-        public int getScreenHeight() { return screenHeight; }
     }
 }

@@ -31,9 +31,7 @@ public class BlockState {
     public boolean isSolidRender() { return owner.properties().canOcclude && owner.isFullCube(this); }
     /** A full cube with collision: stops movement (not air, water, plants or carpets). */
     public boolean blocksMotion() { return owner.properties().hasCollision && owner.isFullCube(this); }
-    public boolean canBeReplaced() { return owner.properties().replaceable; }
     public FluidState getFluidState() { return owner.getFluidState(this); }
-
 
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         Comparable<?> v = values.get(property);

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,7 +41,6 @@ public class StateDefinition<O, S> {
     public O getOwner() { return owner; }
     public List<S> getPossibleStates() { return possibleStates; }
     public S any() { return possibleStates.get(0); }
-    public Collection<Property<?>> getProperties() { return propertiesByName.values(); }
     @Nullable public Property<?> getProperty(String name) { return propertiesByName.get(name); }
 
     /** Stand-in: the state with exactly these property values, or null. */
