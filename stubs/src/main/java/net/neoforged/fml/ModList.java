@@ -3,7 +3,6 @@ package net.neoforged.fml;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
 
 public final class ModList {
     private static final ModList INSTANCE = new ModList();
@@ -16,10 +15,6 @@ public final class ModList {
     /** Stand-in: called by the loader for each mod it loads. */
     public void add(ModContainer container) {
         mods.put(container.getModId(), container);
-    }
-
-    public Optional<? extends ModContainer> getModContainerById(String modId) {
-        return Optional.ofNullable(mods.get(modId));
     }
 
     public boolean isLoaded(String modId) {

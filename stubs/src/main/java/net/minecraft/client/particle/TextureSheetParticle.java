@@ -20,10 +20,6 @@ public abstract class TextureSheetParticle extends Particle {
 
     public void pickSprite(SpriteSet sprites) { setSprite(sprites.get(random)); }
 
-    public void setSpriteFromAge(SpriteSet sprites) {
-        if (!removed) setSprite(sprites.get(age, lifetime));
-    }
-
     /** Stand-in: the sprite shown now. */
     public TextureAtlasSprite getSprite() { return sprite; }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the host (Minecraft/NeoForge): collects a mod's entries for one registry and registers them when its RegisterEvent fires.
 package net.neoforged.neoforge.registries;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -79,10 +77,6 @@ public class DeferredRegister<T> {
         }
         seenRegisterEvent = true;
         entries.forEach((holder, sup) -> event.register(registryKey, holder.getId(), sup::get));
-    }
-
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() {
-        return Collections.unmodifiableSet(entries.keySet());
     }
 
     public static class Blocks extends DeferredRegister<Block> {

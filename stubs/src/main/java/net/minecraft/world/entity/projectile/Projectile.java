@@ -44,16 +44,6 @@ public abstract class Projectile extends Entity {
         updateRotation();
     }
 
-    public void shootFromRotation(Entity shooter, float xRot, float yRot, float zOffset, float velocity, float inaccuracy) {
-        float r = (float) (Math.PI / 180.0);
-        double x = -Math.sin(yRot * r) * Math.cos(xRot * r);
-        double y = -Math.sin((xRot + zOffset) * r);
-        double z = Math.cos(yRot * r) * Math.cos(xRot * r);
-        shoot(x, y, z, velocity, inaccuracy);
-        Vec3 m = shooter.getDeltaMovement();
-        setDeltaMovement(getDeltaMovement().add(m.x, shooter.onGround() ? 0.0 : m.y, m.z));
-    }
-
     protected void updateRotation() {
         Vec3 v = getDeltaMovement();
         if (v.lengthSqr() < 1.0E-7) return;

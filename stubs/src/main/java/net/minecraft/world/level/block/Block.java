@@ -1,9 +1,7 @@
 // Stand-in for the host (Minecraft/NeoForge): a block type; builds its states from createBlockStateDefinition.
 package net.minecraft.world.level.block;
 
-import java.util.ArrayList;
 import java.util.IdentityHashMap;
-import java.util.List;
 import java.util.Map;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
@@ -22,7 +20,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 
 public class Block extends BlockBehaviour implements ItemLike {
-    private static final List<BlockState> STATES_BY_ID = new ArrayList<>();
     private static final Map<BlockState, Integer> IDS = new IdentityHashMap<>();
 
     protected final StateDefinition<Block, BlockState> stateDefinition;
@@ -34,11 +31,8 @@ public class Block extends BlockBehaviour implements ItemLike {
         StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
         createBlockStateDefinition(builder);
         stateDefinition = builder.create(BlockState::new);
-        synchronized (STATES_BY_ID) {
-            for (BlockState state : stateDefinition.getPossibleStates()) {
-                IDS.put(state, STATES_BY_ID.size());
-                STATES_BY_ID.add(state);
-            }
+        synchronized (IDS) {
+            for (BlockState state : stateDefinition.getPossibleStates()) IDS.put(state, IDS.size());
         }
         registerDefaultState(stateDefinition.any());
     }
@@ -46,10 +40,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     public static int getId(@Nullable BlockState state) {
         Integer id = state == null ? null : IDS.get(state);
         return id == null ? 0 : id;
-    }
-
-    public static BlockState stateById(int id) {
-        return id >= 0 && id < STATES_BY_ID.size() ? STATES_BY_ID.get(id) : Blocks.AIR.defaultBlockState();
     }
 
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}

@@ -1,7 +1,6 @@
 // Stand-in for the host (Minecraft/NeoForge): a ValueOutput writing into a CompoundTag.
 package net.minecraft.world.level.storage;
 
-import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.DoubleTag;
 import net.minecraft.util.ProblemReporter;
@@ -17,10 +16,6 @@ public class TagValueOutput implements ValueOutput {
 
     public static TagValueOutput createWithoutContext(ProblemReporter problemReporter) {
         return new TagValueOutput(problemReporter, new CompoundTag());
-    }
-
-    public static TagValueOutput createWithContext(ProblemReporter problemReporter, HolderLookup.Provider lookup) {
-        return createWithoutContext(problemReporter);
     }
 
     @Override public void putBoolean(String key, boolean value) { output.putBoolean(key, value); }

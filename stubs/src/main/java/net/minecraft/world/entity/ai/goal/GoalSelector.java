@@ -15,13 +15,6 @@ public class GoalSelector {
         availableGoals.add(new WrappedGoal(priority, goal));
     }
 
-    public void removeGoal(Goal goal) {
-        for (WrappedGoal w : availableGoals) {
-            if (w.getGoal() == goal) w.stop();
-        }
-        availableGoals.removeIf(w -> w.getGoal() == goal);
-    }
-
     private boolean flagsReplaceable(WrappedGoal w) {
         for (Goal.Flag f : w.getFlags()) {
             WrappedGoal holder = lockedFlags.get(f);
