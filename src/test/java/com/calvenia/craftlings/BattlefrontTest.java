@@ -199,4 +199,18 @@ class BattlefrontTest {
         }
         assertEquals(Set.of(1L, 20L), gaps, "0 or 1 s of jitter");
     }
+
+    /** A login starts the player's timing afresh: the cooldown after a battle in one world does not hold in the next. */
+    @Test
+    void loginInANewWorldStartsWithoutTheLastWorldsCooldown() {
+        String settings = "spawn.joinDelaySeconds=2 teams.teamSizeMin=1 teams.teamSizeMax=1";
+        Game first = start(settings);
+        first.tick(60);
+        assertEquals(1, horns(first, SoundEvents.RAID_HORN.value()));
+        Game next = start(settings);
+        next.player.setUUID(first.player.getUUID());
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(next.player));
+        next.tick(60);
+        assertEquals(1, horns(next, SoundEvents.RAID_HORN.value()));
+    }
 }

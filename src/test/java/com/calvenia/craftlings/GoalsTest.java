@@ -46,8 +46,27 @@ class GoalsTest {
             int laid = goblinLand(game.level);
             assertTrue(laid > land, "round " + round + ": " + laid + " land blocks");
             land = laid;
-            assertTrue(mob.goalSelector.getRunningGoals().anyMatch(w -> w.getGoal() instanceof TerritorialPatrolGoal), "round " + round);
+            assertTrue(patrolling(mob), "round " + round);
         }
+    }
+
+    /** A patrol cut short by following the sigil holder starts again once he puts the sigil away. */
+    @Test
+    void patrolCutShortStartsAgain() {
+        StandInLoader.Game game = TestWorld.start();
+        Goblin mob = goblin(game.level, 10, 0, false);
+        game.tick(20);
+        assertTrue(patrolling(mob));
+        game.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(CraftlingsItems.SIGIL_OF_ALLEGIANCE.get()));
+        game.tick(20);
+        assertFalse(patrolling(mob));
+        game.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        game.tick(20);
+        assertTrue(patrolling(mob));
+    }
+
+    private static boolean patrolling(Goblin mob) {
+        return mob.goalSelector.getRunningGoals().anyMatch(w -> w.getGoal() instanceof TerritorialPatrolGoal);
     }
 
     @Test

@@ -64,6 +64,7 @@ public class BattlefrontManager {
     /** Seeds per-player timing. */
     public static void registerJoinTime(ServerPlayer player, long time) {
         playerJoinTimes.put(player.getUUID(), time);
+        playerCooldownUntil.remove(player.getUUID());
     }
 
     public static void tick(ServerLevel level) {

@@ -24,7 +24,7 @@ public class TerritorialPatrolGoal<T extends TerritorialMob> extends Goal {
 
     @Override
     public boolean canUse() {
-        // patrolCooldown only decreases in tick, so it drops only while this goal runs.
+        // patrolCooldown only decreases in tick, while this goal runs; stop clears it, so a patrol cut short can start again.
         return this.patrolCooldown <= 0;
     }
 
@@ -37,6 +37,11 @@ public class TerritorialPatrolGoal<T extends TerritorialMob> extends Goal {
     public void start() {
         this.patrolCooldown = 100;
         this.expandTerritory();
+    }
+
+    @Override
+    public void stop() {
+        this.patrolCooldown = 0;
     }
 
     @Override
