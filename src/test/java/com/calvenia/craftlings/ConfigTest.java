@@ -41,8 +41,8 @@ class ConfigTest {
                 teams = {teamSizeMin = 3, teamSizeMax = 2, redBlueChancePercent = 40, mixedTypesMin = 5, mixedTypesMax = 3}
                 activation = {triggerDistanceMixed = 17, triggerDistanceHorde = 19}
                 """);
-        // minSurfaceY out of range: the host restores 66; max below min: player distance min + 1, the others min.
-        assertEquals(List.of(false, false, 66, 7, 9, 0.25, false, 11, 13, 100, 101, 12, 12, 5, false, 4, 30, 3, 3, 40, 5, 5, 17, 19),
+        // minSurfaceY above its range: the host clamps it to 300; max below min: player distance min + 1, the others min.
+        assertEquals(List.of(false, false, 300, 7, 9, 0.25, false, 11, 13, 100, 101, 12, 12, 5, false, 4, 30, 3, 3, 40, 5, 5, 17, 19),
                 List.of(Config.enabled, Config.overworldOnly, Config.minSurfaceY, Config.joinDelaySeconds,
                         Config.tickSpawnChancePercent, Config.landSelfSpawnChance, Config.skipIfPlayerInWater,
                         Config.cooldownMinSeconds, Config.cooldownJitterSeconds, Config.playerMinDistance,

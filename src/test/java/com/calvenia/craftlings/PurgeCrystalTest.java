@@ -53,28 +53,27 @@ class PurgeCrystalTest {
         assertTrue(g.level.getBlockState(new BlockPos(-100, 64, 0)).isAir());
         assertTrue(g.level.getBlockState(new BlockPos(101, 64, 0)).is(CraftlingsBlocks.BLUE_TEAM_LAND.get()));
         assertTrue(g.level.getBlockState(new BlockPos(5, 63, 5)).is(Blocks.STONE));
-        assertTrue(g.clientPlayer.getCooldowns().isOnCooldown(crystal));
-        // The host runs the use on the server too, where the player's cooldown is ticked.
-        g.player.setItemInHand(InteractionHand.MAIN_HAND, crystal);
-        crystal.use(g.level, g.player, InteractionHand.MAIN_HAND);
+        // The client ticks its player, so the crystal can be used again after 130 ticks.
         g.tick(129);
-        assertTrue(g.player.getCooldowns().isOnCooldown(crystal));
+        assertTrue(g.clientPlayer.getCooldowns().isOnCooldown(crystal));
         g.tick();
-        assertFalse(g.player.getCooldowns().isOnCooldown(crystal));
+        assertFalse(g.clientPlayer.getCooldowns().isOnCooldown(crystal));
     }
 
     @Test
-    void eggsAreDroppedInFrontOfAPlayerWithAFullInventory() {
+    void eggsThatDoNotFitAreDroppedInFrontOfThePlayer() {
         Game g = TestWorld.start();
-        for (int i = 0; i < 36; i++) {
+        g.player.getInventory().setItem(0, new ItemStack(CraftlingsItems.KOBOLD_SPAWN.get(), 15));
+        for (int i = 1; i < 36; i++) {
             g.player.getInventory().setItem(i, new ItemStack(Items.FIREWORK_ROCKET, 64));
         }
-        ItemEntity egg = drop(g, new ItemStack(CraftlingsItems.KOBOLD_SPAWN.get(), 2), -3, 3);
+        ItemEntity egg = drop(g, new ItemStack(CraftlingsItems.KOBOLD_SPAWN.get(), 4), -3, 3);
         useOnClient(g);
         assertFalse(egg.isAlive());
+        assertEquals(16, g.player.getInventory().getItem(0).getCount());
         List<ItemEntity> dropped = g.level.getEntitiesOfClass(ItemEntity.class, g.player.getBoundingBox().inflate(3));
         assertEquals(1, dropped.size());
         assertEquals(new BlockPos(0, 64, 1), dropped.get(0).blockPosition());
-        assertEquals(2, dropped.get(0).getItem().getCount());
+        assertEquals(3, dropped.get(0).getItem().getCount());
     }
 }

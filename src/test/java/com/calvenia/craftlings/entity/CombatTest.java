@@ -52,15 +52,9 @@ class CombatTest {
             goblins.add(spawn(g, CraftlingsEntities.GOBLIN.get(), i * 2, 0, true));
             knights.add(spawn(g, CraftlingsEntities.KNIGHT.get(), i * 2, 8, true));
         }
-        List<String> deaths = new ArrayList<>();
-        Set<Mob> dead = new HashSet<>();
         for (int t = 0; t < 4000 && goblins.stream().anyMatch(Mob::isAlive) && knights.stream().anyMatch(Mob::isAlive); t++) {
             g.tick();
-            for (Mob m : concat(goblins, knights))
-                if (!m.isAlive() && dead.add(m)) deaths.add(t + ": " + m.getType() + " killed by " + m.getLastHurtByMob());
         }
-        List<Mob> all = concat(goblins, knights);
-        System.out.println("Fight: " + deaths + "; health " + all.stream().map(m -> m.getType() + "=" + m.getHealth()).toList());
         boolean goblinsStand = goblins.stream().anyMatch(Mob::isAlive), knightsStand = knights.stream().anyMatch(Mob::isAlive);
         assertTrue(goblinsStand != knightsStand, "one kind is left standing");
         List<Mob> losers = goblinsStand ? knights : goblins;
@@ -68,10 +62,18 @@ class CombatTest {
         assertTrue((goblinsStand ? goblins : knights).stream().anyMatch(CombatTest::hurt), "the winners took hits");
     }
 
-    private static List<Mob> concat(List<Mob> a, List<Mob> b) {
-        List<Mob> all = new ArrayList<>(a);
-        all.addAll(b);
-        return all;
+    /** Leaders of two kinds share the scoreboard's leader team, yet are enemies: they target and hurt each other. */
+    @Test
+    void leadersOfDifferentKindsFightEachOther() {
+        StandInLoader.Game g = start();
+        TerritorialMob goblin = spawn(g, CraftlingsEntities.GOBLIN.get(), 0, 0, true);
+        TerritorialMob knight = spawn(g, CraftlingsEntities.KNIGHT.get(), 0, 4, true);
+        goblin.setLeader(true);
+        knight.setLeader(true);
+        assertSame(goblin.getTeam(), knight.getTeam());
+        g.tick(100);
+        assertFalse(goblin.isAlliedTo(knight));
+        assertTrue(hurt(goblin) && hurt(knight), "both leaders took hits");
     }
 
     /** Archer, Centaur and Alien each find a still knight in range, strafe across their facing (not along it) and hit it with their own projectile. */

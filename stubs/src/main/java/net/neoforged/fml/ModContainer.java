@@ -35,10 +35,6 @@ public class ModContainer {
         configs.add(new ModConfig(type, spec, this, fileName));
     }
 
-    public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
-        registerConfig(type, spec, modId + "-" + type.extension() + ".toml");
-    }
-
     /** Stand-in: the configs registered by this mod, in registration order. */
     public List<ModConfig> getConfigs() {
         return Collections.unmodifiableList(configs);

@@ -254,8 +254,8 @@ public abstract class Entity {
         return level instanceof ServerLevel sl ? sl.getScoreboard().getPlayersTeam(getScoreboardName()) : null;
     }
 
-    public boolean isAlliedTo(@Nullable Entity other) {
-        return other != null && (this == other || considersEntityAsAlly(other) || other.considersEntityAsAlly(this) || isAlliedTo(other.getTeam()));
+    public final boolean isAlliedTo(@Nullable Entity other) {
+        return other != null && (this == other || considersEntityAsAlly(other) || other.considersEntityAsAlly(this));
     }
 
     public boolean isAlliedTo(@Nullable PlayerTeam team) {
@@ -263,7 +263,7 @@ public abstract class Entity {
         return mine != null && mine == team;
     }
 
-    protected boolean considersEntityAsAlly(Entity other) { return false; }
+    protected boolean considersEntityAsAlly(Entity other) { return isAlliedTo(other.getTeam()); }
 
     public SoundSource getSoundSource() { return SoundSource.NEUTRAL; }
 

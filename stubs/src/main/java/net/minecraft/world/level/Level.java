@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft/NeoForge): a world: blocks by position (air elsewhere), entities, biomes per column, and records of effects.
+// Stand-in for the host (Minecraft/NeoForge): a world: blocks by position (air elsewhere), entities, biomes, and records of effects.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -37,7 +37,6 @@ import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.Scoreboard;
 
 public abstract class Level implements LevelAccessor {
@@ -49,7 +48,6 @@ public abstract class Level implements LevelAccessor {
     private final ResourceKey<Level> dimension;
     /** Non-air blocks per column (x,z), by y. */
     private final Map<Long, TreeMap<Integer, BlockState>> columns = new HashMap<>();
-    private final Map<Long, ResourceKey<Biome>> biomes = new HashMap<>();
     private ResourceKey<Biome> defaultBiome = Biomes.PLAINS;
     protected final List<Entity> entities = new ArrayList<>();
     protected long gameTime;
@@ -59,12 +57,10 @@ public abstract class Level implements LevelAccessor {
     public final List<SoundRecord> sounds = new ArrayList<>();
     /** sendParticles as sent; addParticle as one particle with a velocity (count 0, dist = velocity, speed 1, the host's packet form). */
     public final List<ParticleRecord> particles = new ArrayList<>();
-    public final List<GameEventRecord> gameEvents = new ArrayList<>();
     public final List<LevelEventRecord> levelEvents = new ArrayList<>();
 
     public record SoundRecord(@Nullable Entity source, double x, double y, double z, SoundEvent sound, SoundSource soundSource, float volume, float pitch) {}
     public record ParticleRecord(ParticleOptions options, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {}
-    public record GameEventRecord(Holder<GameEvent> event, Vec3 pos, GameEvent.Context context) {}
     public record LevelEventRecord(int type, BlockPos pos, int data) {}
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
@@ -114,8 +110,6 @@ public abstract class Level implements LevelAccessor {
         return setBlock(pos, getFluidState(pos).createLegacyBlock(), 3 | (isMoving ? 64 : 0));
     }
 
-    public boolean destroyBlock(BlockPos pos, boolean dropBlock) { return destroyBlock(pos, dropBlock, null); }
-
     /** Breaks the block (break effect, optional drop of its item, fluid left behind, BLOCK_DESTROY event). */
     public boolean destroyBlock(BlockPos pos, boolean dropBlock, @Nullable Entity breaker) {
         BlockState state = getBlockState(pos);
@@ -154,13 +148,10 @@ public abstract class Level implements LevelAccessor {
     // ---- biomes ----
 
     public Holder<Biome> getBiome(BlockPos pos) {
-        return Biome.holder(biomes.getOrDefault(column(pos.getX(), pos.getZ()), defaultBiome));
+        return Biome.holder(defaultBiome);
     }
 
-    /** Stand-in: sets the biome of one column. */
-    public void setBiome(int x, int z, ResourceKey<Biome> biome) { biomes.put(column(x, z), biome); }
-
-    /** Stand-in: the biome of every column not set by setBiome (plains at first). */
+    /** Stand-in: the biome of every column (plains at first). */
     public void setDefaultBiome(ResourceKey<Biome> biome) { defaultBiome = biome; }
 
     // ---- entities ----
@@ -180,7 +171,7 @@ public abstract class Level implements LevelAccessor {
     public List<Entity> getAllEntities() { return collect(EntityTypeTest.forClass(Entity.class), null, e -> true); }
 
     /** Ticks every entity not removed (entities added meanwhile wait for the next tick), then drops removed ones. */
-    protected void tickEntities() {
+    public void tickEntities() {
         for (Entity entity : new ArrayList<>(entities)) {
             if (!entity.isRemoved()) entity.tick();
         }
@@ -219,20 +210,11 @@ public abstract class Level implements LevelAccessor {
         sounds.add(new SoundRecord(source, x, y, z, sound, soundSource, volume, pitch));
     }
 
-    public void playSound(@Nullable Entity source, double x, double y, double z, Holder<SoundEvent> sound, SoundSource soundSource, float volume, float pitch) {
-        playSound(source, x, y, z, sound.value(), soundSource, volume, pitch);
-    }
-
     public void addParticle(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
         particles.add(new ParticleRecord(options, x, y, z, 0, xd, yd, zd, 1.0));
     }
 
-    public void gameEvent(Holder<GameEvent> event, Vec3 pos, GameEvent.Context context) {
-        gameEvents.add(new GameEventRecord(event, pos, context));
-    }
-
     public void gameEvent(Holder<GameEvent> event, BlockPos pos, GameEvent.Context context) {
-        gameEvent(event, Vec3.atCenterOf(pos), context);
     }
 
     /** World effects by id (2001: block broken, data = Block.getId(state)). */

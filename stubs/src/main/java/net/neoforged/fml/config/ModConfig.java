@@ -1,28 +1,23 @@
-// Stand-in for the host (Minecraft/NeoForge): a registered config: its type, spec, owner and TOML file.
+// Stand-in for the host (Minecraft/NeoForge): a registered config: its spec, owner and TOML file.
 package net.neoforged.fml.config;
 
 import java.nio.file.Path;
-import java.util.Locale;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModConfig {
-    private final Type type;
     private final ModConfigSpec spec;
     private final ModContainer container;
     private final String fileName;
     private Path fullPath;
 
     public ModConfig(Type type, ModConfigSpec spec, ModContainer container, String fileName) {
-        this.type = type;
         this.spec = spec;
         this.container = container;
         this.fileName = fileName;
-        spec.setConfig(this);
     }
 
-    public Type getType() { return type; }
     public ModConfigSpec getSpec() { return spec; }
     public String getModId() { return container.getModId(); }
     public Path getFullPath() { return fullPath; }
@@ -34,19 +29,10 @@ public class ModConfig {
         container.getEventBus().post(new ModConfigEvent.Loading(this));
     }
 
-    /** Stand-in: the file changed (for example saved by the config screen): fires Reloading. */
-    public void onReload() {
-        container.getEventBus().post(new ModConfigEvent.Reloading(this));
-    }
-
     public enum Type {
         COMMON,
         CLIENT,
         SERVER,
-        STARTUP;
-
-        public String extension() {
-            return name().toLowerCase(Locale.ROOT);
-        }
+        STARTUP
     }
 }

@@ -51,7 +51,6 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
-import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
@@ -136,7 +135,6 @@ public final class StandInLoader {
         BuiltInRegistries.bootstrap();
         modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
         container = new ModContainer(MOD_ID, modBus);
-        ModList.get().add(container);
         List<Class<?>> classes = scanModClasses();
         // @Mod classes of this side, those for both sides first.
         List<Class<?>> mods = new ArrayList<>();
@@ -332,7 +330,7 @@ public final class StandInLoader {
             NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         }
 
-        /** One server tick (tick events around each level's tick); on the client also the client level's tick events and particles. */
+        /** One server tick (tick events around each level's tick); on the client also the client level's tick events, entities and particles. */
         public void tick() {
             NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(hasTime, server));
             for (ServerLevel serverLevel : server.getAllLevels()) {
@@ -343,6 +341,7 @@ public final class StandInLoader {
             NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(hasTime, server));
             if (clientLevel != null) {
                 NeoForge.EVENT_BUS.post(new LevelTickEvent.Pre(hasTime, clientLevel));
+                clientLevel.tickEntities();
                 Minecraft.getInstance().particleEngine.tick();
                 NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(hasTime, clientLevel));
             }

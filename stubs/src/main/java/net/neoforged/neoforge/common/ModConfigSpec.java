@@ -14,11 +14,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.function.Supplier;
-import net.neoforged.fml.config.ModConfig;
 
 public class ModConfigSpec {
     private final List<ConfigValue<?>> values;
-    private ModConfig config;
     private Path file;
     private boolean loaded;
 
@@ -29,14 +27,11 @@ public class ModConfigSpec {
 
     /** Stand-in: every value in definition order (the host returns them as a config tree). */
     public List<ConfigValue<?>> getValues() { return values; }
-    public boolean isLoaded() { return loaded; }
-    /** Stand-in: links the spec to the ModConfig it was registered with. */
-    public void setConfig(ModConfig config) { this.config = config; }
 
     /**
-     * Stand-in for the host's config file handling: a missing file means every key at its default; a missing,
-     * mistyped or out-of-range value is corrected to its default, unknown keys are dropped, and the file is
-     * rewritten when anything was corrected.
+     * Stand-in for the host's config file handling: a missing file means every key at its default; a missing or
+     * mistyped value is corrected to its default, an out-of-range one to the nearest bound, unknown keys are dropped,
+     * and the file is rewritten when anything was corrected.
      */
     public void loadFile(Path file) {
         this.file = file;
@@ -52,8 +47,8 @@ public class ModConfigSpec {
             value.value = value.spec.accept(raw);
             if (value.value == null) {
                 value.value = value.spec.getDefault();
-                changed = true;
             }
+            changed |= !value.value.equals(raw);
         }
         loaded = true;
         if (changed) {
@@ -85,17 +80,6 @@ public class ModConfigSpec {
             throw new UncheckedIOException(e);
         }
         TomlFormat.instance().createWriter().write(out, file, WritingMode.REPLACE);
-    }
-
-    /** Writes the current values to the file; as the host reloads a changed file, fires ModConfigEvent.Reloading. */
-    public void save() {
-        if (file == null) {
-            throw new IllegalStateException("Cannot save config value before config is loaded.");
-        }
-        write();
-        if (config != null) {
-            config.onReload();
-        }
     }
 
     public static class Builder {
@@ -183,6 +167,11 @@ public class ModConfigSpec {
             return clazz.isInstance(value) && clazz.cast(value).compareTo(min) >= 0 && clazz.cast(value).compareTo(max) <= 0;
         }
 
+        private V clamp(Object value) {
+            V v = clazz.cast(value);
+            return v.compareTo(min) < 0 ? min : v.compareTo(max) > 0 ? max : v;
+        }
+
         @Override
         public String toString() { return min + " ~ " + max; }
     }
@@ -204,9 +193,8 @@ public class ModConfigSpec {
 
         public String getTranslationKey() { return translationKey; }
         public Object getDefault() { return defaultValue; }
-        public boolean test(Object value) { return accept(value) != null; }
 
-        /** The value in this spec's type when it is valid (an integer for ints, any number for doubles), else null. */
+        /** The value in this spec's type (an integer for ints, any number for doubles) clamped into the range, else null. */
         private Object accept(Object raw) {
             Object v = raw;
             if (clazz == Integer.class) {
@@ -217,7 +205,7 @@ public class ModConfigSpec {
             } else if (!clazz.isInstance(raw)) {
                 v = null;
             }
-            return v == null || (range != null && !range.test(v)) ? null : v;
+            return v == null || range == null ? v : range.clamp(v);
         }
     }
 
@@ -245,11 +233,6 @@ public class ModConfigSpec {
                 throw new IllegalStateException("Cannot get config value before config is loaded.");
             }
             return (T) value;
-        }
-
-        public void set(T newValue) {
-            get();
-            value = newValue;
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft/NeoForge): the 36 main slots of a player; add() fails when nothing fits.
+// Stand-in for the host (Minecraft/NeoForge): the 36 main slots of a player; add() succeeds only when the whole stack goes in.
 package net.minecraft.world.entity.player;
 
 import java.util.Arrays;
@@ -23,7 +23,6 @@ public class Inventory {
     /** Merges into matching stacks (selected slot first), then fills free slots; the stack keeps what did not fit. */
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) return false;
-        int before = stack.getCount();
         for (int n = -1; n < 2 * INVENTORY_SIZE && !stack.isEmpty(); n++) {
             int i = n < 0 ? selected : n % INVENTORY_SIZE;
             ItemStack here = items[i];
@@ -37,10 +36,7 @@ public class Inventory {
                 stack.shrink(moved);
             }
         }
-        if (stack.getCount() == before && player.hasInfiniteMaterials()) {
-            stack.setCount(0);
-            return true;
-        }
-        return stack.getCount() < before;
+        if (!stack.isEmpty() && player.hasInfiniteMaterials()) stack.setCount(0);
+        return stack.isEmpty();
     }
 }
