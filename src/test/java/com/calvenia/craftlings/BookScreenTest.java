@@ -32,9 +32,13 @@ class BookScreenTest {
                 .getResourceAsStream("assets/craftlings/craftlings_book_screen/" + file)))).getAsJsonArray();
     }
 
-    /** Uses the guide book as the client player does; returns the screen it opened. */
+    /** Uses the guide book as the client player does (on the server it opens nothing); returns the screen it opened. */
     private static Screen openBook(StandInLoader.Game game) {
         ItemStack book = new ItemStack(CraftlingsItems.CRAFTING_BOOK.get());
+        Minecraft.getInstance().setScreen(null);
+        game.player.setItemInHand(InteractionHand.MAIN_HAND, book);
+        book.use(game.level, game.player, InteractionHand.MAIN_HAND);
+        assertNull(Minecraft.getInstance().screen);
         game.clientPlayer.setItemInHand(InteractionHand.MAIN_HAND, book);
         book.use(game.clientLevel, game.clientPlayer, InteractionHand.MAIN_HAND);
         return assertInstanceOf(CraftlingsBookScreen.class, Minecraft.getInstance().screen);

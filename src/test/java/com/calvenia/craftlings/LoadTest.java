@@ -14,7 +14,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.BlockItem;
 import net.neoforged.fml.loading.StandInLoader;
-import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import org.junit.jupiter.api.Test;
 
@@ -53,8 +52,6 @@ class LoadTest {
         assertEquals(Set.of("hurt", "laser"), ids(SOUND_EVENT));
         assertEquals(Set.of("craftlings_tab"), ids(CREATIVE_MODE_TAB));
         assertTrue(NetworkRegistry.serverboundIds().contains(Craftlings.id("purge_crystal")));
-        assertNotNull(StandInLoader.container().getCustomExtension(IConfigScreenFactory.class).orElseThrow()
-                .createScreen(StandInLoader.container(), null));
     }
 
     /** Dedicated server (child JVM): 19 mobs with attributes; the join is recorded and battles tick and spawn mobs. */

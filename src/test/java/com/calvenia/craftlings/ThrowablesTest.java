@@ -2,14 +2,12 @@ package com.calvenia.craftlings;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.calvenia.craftlings.client.screen.CraftlingsBookScreen;
 import com.calvenia.craftlings.entity.CraftlingsEntities;
 import com.calvenia.craftlings.entity.TerritorialMob;
 import com.calvenia.craftlings.entity.TerritorialMob.CraftlingsTeam;
 import com.calvenia.craftlings.item.CraftlingsItems;
 import com.calvenia.craftlings.particle.CraftlingsParticles;
 import java.util.List;
-import net.minecraft.client.Minecraft;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
@@ -90,18 +88,5 @@ class ThrowablesTest {
         assertEquals(2, g.level.particles.stream().filter(p -> p.options() == CraftlingsParticles.FROZEN.get()).count());
         g.tick();
         near.forEach(m -> assertFalse(m.isNoAi() || m.getPersistentData().contains("FrozenTicks")));
-    }
-
-    @Test
-    void guideBookOpensTheBookOnlyOnTheClient() {
-        Game g = TestWorld.start();
-        Minecraft.getInstance().screen = null;
-        ItemStack book = new ItemStack(CraftlingsItems.CRAFTING_BOOK.get());
-        g.player.setItemInHand(InteractionHand.MAIN_HAND, book);
-        book.use(g.level, g.player, InteractionHand.MAIN_HAND);
-        assertNull(Minecraft.getInstance().screen);
-        g.clientPlayer.setItemInHand(InteractionHand.MAIN_HAND, book);
-        book.use(g.clientLevel, g.clientPlayer, InteractionHand.MAIN_HAND);
-        assertInstanceOf(CraftlingsBookScreen.class, Minecraft.getInstance().screen);
     }
 }

@@ -16,7 +16,6 @@ public enum Direction implements StringRepresentable {
 
     public int get2DDataValue() { return data2d; }
     /** 0 south, 1 west, 2 north, 3 east. */
-    public static Direction from2DDataValue(int i) { return new Direction[]{SOUTH, WEST, NORTH, EAST}[Math.floorMod(i, 4)]; }
     public Direction getOpposite() { return values()[ordinal() ^ 1]; }
     public int getStepX() { return x; }
     public int getStepY() { return y; }

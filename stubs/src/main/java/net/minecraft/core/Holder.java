@@ -9,8 +9,6 @@ public interface Holder<T> {
     T value();
 
     default Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
-    default boolean isBound() { return true; }
-    default boolean is(ResourceKey<T> key) { return unwrapKey().map(key::equals).orElse(false); }
     /** Membership through the stand-in's tag tables (see TagKey). */
     default boolean is(TagKey<T> tag) { return unwrapKey().map(k -> k.isFor(tag.registry()) && tag.contains(k.location())).orElse(false); }
 

@@ -7,9 +7,6 @@ import javax.annotation.Nullable;
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
-    @Override public byte getId() { return TAG_COMPOUND; }
-    @Override public Optional<CompoundTag> asCompound() { return Optional.of(this); }
-
     @Override public CompoundTag copy() {
         CompoundTag c = new CompoundTag();
         tags.forEach((k, v) -> c.tags.put(k, v.copy()));
@@ -36,14 +33,10 @@ public class CompoundTag implements Tag {
     public Optional<Double> getDouble(String k) { return opt(k).flatMap(Tag::asDouble); }
     public Optional<Boolean> getBoolean(String k) { return opt(k).flatMap(Tag::asBoolean); }
     public Optional<String> getString(String k) { return opt(k).flatMap(Tag::asString); }
-    public Optional<CompoundTag> getCompound(String k) { return opt(k).flatMap(Tag::asCompound); }
-    public Optional<ListTag> getList(String k) { return opt(k).flatMap(Tag::asList); }
-    public int getIntOr(String k, int d) { return getInt(k).orElse(d); }
     public float getFloatOr(String k, float d) { return getFloat(k).orElse(d); }
     public double getDoubleOr(String k, double d) { return getDouble(k).orElse(d); }
     public boolean getBooleanOr(String k, boolean d) { return getBoolean(k).orElse(d); }
     public String getStringOr(String k, String d) { return getString(k).orElse(d); }
-    public CompoundTag getCompoundOrEmpty(String k) { return getCompound(k).orElseGet(CompoundTag::new); }
 
     @Override public boolean equals(Object o) { return o == this || o instanceof CompoundTag c && c.tags.equals(tags); }
     @Override public int hashCode() { return tags.hashCode(); }

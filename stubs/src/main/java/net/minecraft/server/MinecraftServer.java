@@ -17,17 +17,13 @@ public class MinecraftServer {
     private final long worldSeed;
     private Difficulty difficulty = Difficulty.NORMAL;
 
-    public MinecraftServer() { this(0L); }
-
-    /** Stand-in: a server whose world has this seed. */
-    public MinecraftServer(long worldSeed) { this.worldSeed = worldSeed; }
+    public MinecraftServer() { this.worldSeed = 0L; }
 
     /** Stand-in: called by the ServerLevel constructor. */
     public void addLevel(ServerLevel level) {
         if (levels.putIfAbsent(level.dimension(), level) != null) throw new IllegalStateException("Duplicate level " + level.dimension());
     }
 
-    public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     @Nullable public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
     public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public ServerScoreboard getScoreboard() { return scoreboard; }

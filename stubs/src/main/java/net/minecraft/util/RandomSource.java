@@ -15,8 +15,6 @@ public interface RandomSource {
     double nextDouble();
     double nextGaussian();
 
-    default double triangle(double center, double spread) { return center + spread * (nextDouble() - nextDouble()); }
-
     final class JavaRandom extends Random implements RandomSource {
         JavaRandom(long seed) { super(seed); }
     }

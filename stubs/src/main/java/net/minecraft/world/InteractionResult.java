@@ -9,17 +9,9 @@ public sealed interface InteractionResult {
     Pass PASS = new Pass();
     TryEmptyHandInteraction TRY_WITH_EMPTY_HAND = new TryEmptyHandInteraction();
 
-    default boolean consumesAction() {
-        return false;
-    }
-
     enum SwingSource { NONE, CLIENT, SERVER }
 
     record Success(SwingSource swingSource) implements InteractionResult {
-        @Override
-        public boolean consumesAction() {
-            return true;
-        }
     }
 
     record Fail() implements InteractionResult {

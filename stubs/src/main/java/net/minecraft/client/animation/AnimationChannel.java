@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft/NeoForge): the keyframes of one property (position/rotation/scale) of a bone.
+// Stand-in for the host (Minecraft/NeoForge): the keyframes of one property (rotation) of a bone.
 package net.minecraft.client.animation;
 
 import net.minecraft.client.model.geom.ModelPart;
@@ -14,9 +14,7 @@ public record AnimationChannel(Target target, Keyframe... keyframes) {
     }
 
     public static class Targets {
-        public static final Target POSITION = ModelPart::offsetPos;
         public static final Target ROTATION = ModelPart::offsetRotation;
-        public static final Target SCALE = ModelPart::offsetScale;
     }
 
     public static class Interpolations {

@@ -9,8 +9,7 @@ public interface Component {
     String getString();
     List<Component> getSiblings();
 
-    static MutableComponent literal(String text) { return new MutableComponent(text, null, new Object[0]); }
+    static MutableComponent literal(String text) { return new MutableComponent(text, null); }
     static MutableComponent empty() { return literal(""); }
-    static MutableComponent translatable(String key) { return new MutableComponent(null, key, new Object[0]); }
-    static MutableComponent translatable(String key, Object... args) { return new MutableComponent(null, key, args); }
+    static MutableComponent translatable(String key) { return new MutableComponent(null, key); }
 }

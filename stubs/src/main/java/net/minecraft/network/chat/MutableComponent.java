@@ -13,14 +13,12 @@ import net.minecraft.ChatFormatting;
 public class MutableComponent implements Component {
     private static final Map<String, Map<String, String>> LANG = new ConcurrentHashMap<>();
     private final @Nullable String text, key;
-    private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
     private Style style = Style.EMPTY;
 
-    MutableComponent(@Nullable String text, @Nullable String key, Object[] args) {
+    MutableComponent(@Nullable String text, @Nullable String key) {
         this.text = text;
         this.key = key;
-        this.args = args;
     }
 
     public MutableComponent setStyle(Style style) { this.style = style; return this; }
@@ -41,19 +39,13 @@ public class MutableComponent implements Component {
         return sb.toString();
     }
 
-    /** en_us.json text for the key (looked up in "minecraft" and each namespace named by a key segment), %s filled. */
+    /** en_us.json text for the key (looked up in "minecraft" and each namespace named by a key segment). */
     private String translate() {
         String found = null;
         for (String ns : ("minecraft." + key).split("\\."))
             if (found == null && ns.matches("[a-z0-9_-]+")) found = LANG.computeIfAbsent(ns, MutableComponent::load).get(key);
         if (found == null) return key;
-        Object[] strings = new Object[args.length];
-        for (int i = 0; i < args.length; i++) strings[i] = args[i] instanceof Component c ? c.getString() : String.valueOf(args[i]);
-        try {
-            return String.format(found, strings);
-        } catch (IllegalFormatException e) {
-            return found;
-        }
+        return found;
     }
 
     private static Map<String, String> load(String namespace) {

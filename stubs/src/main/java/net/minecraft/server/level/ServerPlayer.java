@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft/NeoForge): the player on the server; records the messages sent to it.
+// Stand-in for the host (Minecraft/NeoForge): the player on the server; records the action-bar messages sent to it.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -9,8 +9,8 @@ import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
-    /** Stand-in records: action-bar messages, and chat/system messages, in order. */
-    public final List<Component> actionBar = new ArrayList<>(), chat = new ArrayList<>();
+    /** Stand-in record: action-bar messages, in order. */
+    public final List<Component> actionBar = new ArrayList<>();
 
     /** Stand-in constructor (the host takes a GameProfile and client information). */
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
@@ -20,5 +20,5 @@ public class ServerPlayer extends Player {
 
     @Override public ServerLevel level() { return (ServerLevel) super.level(); }
     public MinecraftServer getServer() { return server; }
-    @Override public void displayClientMessage(Component message, boolean actionBar) { (actionBar ? this.actionBar : chat).add(message); }
+    @Override public void displayClientMessage(Component message, boolean actionBar) { if (actionBar) this.actionBar.add(message); }
 }

@@ -17,7 +17,6 @@ public class DamageSource {
 
     public String getMsgId() { return msgId; }
     @Nullable public Entity getEntity() { return causingEntity; }
-    @Nullable public Entity getDirectEntity() { return directEntity; }
     @Nullable public Vec3 getSourcePosition() { return directEntity != null ? directEntity.position() : null; }
     @Override public String toString() { return "DamageSource (" + msgId + ")"; }
 }

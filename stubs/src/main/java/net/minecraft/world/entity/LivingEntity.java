@@ -25,7 +25,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -69,7 +68,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public AttributeMap getAttributes() { return attributes; }
-    @Nullable public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.getInstance(attribute); }
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
     private double valueOr(Holder<Attribute> attribute, double fallback) { return attributes.hasAttribute(attribute) ? attributes.getValue(attribute) : fallback; }
     public float getHealth() { return health; }
@@ -236,7 +234,7 @@ public abstract class LivingEntity extends Entity {
 
     protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) {}
 
-    /** Reads data/<ns>/loot_table/entities/<path>.json: item entries with weight and set_count, killed_by_player, random_chance. */
+    /** Reads data/<ns>/loot_table/entities/<path>.json: item entries. */
     protected void dropFromLootTable(ServerLevel level, DamageSource source, boolean playerKill) {
         ResourceLocation id = EntityType.getKey(getType());
         String path = id == null ? "-" : "/data/" + id.getNamespace() + "/loot_table/entities/" + id.getPath() + ".json";
@@ -244,39 +242,18 @@ public abstract class LivingEntity extends Entity {
             if (in == null) return;
             for (JsonElement p : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("pools")) {
                 JsonObject pool = p.getAsJsonObject();
-                for (int r = lootPasses(pool, playerKill) ? lootInt(pool.get("rolls")) : 0; r > 0; r--) {
+                for (int r = pool.get("rolls").getAsInt(); r > 0; r--) {
                     List<JsonObject> entries = new ArrayList<>();
-                    for (JsonElement e : pool.getAsJsonArray("entries"))
-                        for (int w = lootPasses(e.getAsJsonObject(), playerKill) ? lootInt(e.getAsJsonObject().get("weight")) : 0; w > 0; w--) entries.add(e.getAsJsonObject());
+                    for (JsonElement e : pool.getAsJsonArray("entries")) entries.add(e.getAsJsonObject());
                     JsonObject entry = entries.isEmpty() ? null : entries.get(random.nextInt(entries.size()));
                     if (entry == null || !entry.get("type").getAsString().endsWith("item")) continue;
-                    int count = 1;
-                    if (entry.has("functions")) for (JsonElement f : entry.getAsJsonArray("functions"))
-                        if (f.getAsJsonObject().get("function").getAsString().endsWith("set_count")) count = lootInt(f.getAsJsonObject().get("count"));
                     Item item = BuiltInRegistries.ITEM.getValue(ResourceLocation.parse(entry.get("name").getAsString()));
-                    if (item != null && count > 0) spawnAtLocation(level, new ItemStack(item, count));
+                    if (item != null) spawnAtLocation(level, new ItemStack(item));
                 }
             }
         } catch (java.io.IOException | RuntimeException e) {
             throw new IllegalStateException("Bad loot table " + path, e);
         }
-    }
-
-    private int lootInt(@Nullable JsonElement e) {
-        if (e == null) return 1;
-        if (e.isJsonPrimitive()) return e.getAsInt();
-        JsonObject o = e.getAsJsonObject();
-        if (o.has("value")) return o.get("value").getAsInt();
-        int min = (int) Math.floor(o.get("min").getAsDouble()), max = (int) Math.floor(o.get("max").getAsDouble());
-        return max <= min ? min : min + random.nextInt(max - min + 1);
-    }
-
-    private boolean lootPasses(JsonObject o, boolean playerKill) {
-        if (o.has("conditions")) for (JsonElement c : o.getAsJsonArray("conditions")) {
-            String type = c.getAsJsonObject().get("condition").getAsString();
-            if (type.endsWith("killed_by_player") && !playerKill || type.endsWith("random_chance") && random.nextFloat() >= c.getAsJsonObject().get("chance").getAsFloat()) return false;
-        }
-        return true;
     }
 
     @Nullable public LivingEntity getLastHurtByMob() { return lastHurtByMob; }

@@ -9,11 +9,8 @@ import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.Consumable;
@@ -69,9 +66,6 @@ public class Item implements ItemLike {
         return consumable != null ? consumable.animation() : ItemUseAnimation.NONE;
     }
 
-    public void inventoryTick(ItemStack stack, ServerLevel level, Entity entity, @Nullable EquipmentSlot slot) {
-    }
-
     public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay tooltipDisplay,
                                 Consumer<Component> tooltipAdder, TooltipFlag flag) {
     }
@@ -82,10 +76,6 @@ public class Item implements ItemLike {
 
         static TooltipContext of(@Nullable Level level) {
             return EMPTY;
-        }
-
-        default float tickRate() {
-            return 20.0F;
         }
     }
 

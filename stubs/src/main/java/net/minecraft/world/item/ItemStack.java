@@ -9,11 +9,8 @@ import javax.annotation.Nullable;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.TooltipDisplay;
@@ -85,10 +82,6 @@ public final class ItemStack {
         return part;
     }
 
-    public ItemStack copy() {
-        return copyWithCount(count);
-    }
-
     public ItemStack copyWithCount(int count) {
         return isEmpty() ? EMPTY : new ItemStack(item, count, new HashMap<>(components));
     }
@@ -110,10 +103,6 @@ public final class ItemStack {
     public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
         T value = get(type);
         return value != null ? value : fallback;
-    }
-
-    public boolean has(DataComponentType<?> type) {
-        return components.containsKey(type);
     }
 
     @Nullable
@@ -150,12 +139,6 @@ public final class ItemStack {
 
     public ItemUseAnimation getUseAnimation() {
         return getItem().getUseAnimation(this);
-    }
-
-    public void inventoryTick(Level level, Entity entity, @Nullable EquipmentSlot slot) {
-        if (level instanceof ServerLevel serverLevel && !isEmpty()) {
-            getItem().inventoryTick(this, serverLevel, entity, slot);
-        }
     }
 
     public Component getHoverName() {

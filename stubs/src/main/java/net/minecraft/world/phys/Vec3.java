@@ -27,7 +27,6 @@ public class Vec3 {
     public double horizontalDistance() { return Math.sqrt(x * x + z * z); }
     public double distanceToSqr(double px, double py, double pz) { return new Vec3(px - x, py - y, pz - z).lengthSqr(); }
     public double distanceToSqr(Vec3 v) { return distanceToSqr(v.x, v.y, v.z); }
-    public double distanceTo(Vec3 v) { return Math.sqrt(distanceToSqr(v)); }
 
     @Override public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 }

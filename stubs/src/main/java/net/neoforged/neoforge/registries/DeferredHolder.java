@@ -44,11 +44,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return (T) value();
     }
 
-    @Override
-    public boolean isBound() {
-        return registry().containsKey(key.location());
-    }
-
     /** The registry's own holder of the bound value. */
     public Holder<R> getDelegate() {
         return registry().wrapAsHolder(value());
@@ -56,10 +51,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     public ResourceLocation getId() {
         return key.location();
-    }
-
-    public ResourceKey<R> getKey() {
-        return key;
     }
 
     @Override

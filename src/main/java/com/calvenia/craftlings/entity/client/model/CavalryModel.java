@@ -14,30 +14,17 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 
 /**
- * A rider on a horse. It has no keyframe walk; the horse's legs swing from the walk position in
- * setupAnim instead.
+ * A rider on a horse. It has no walk animation; only the rider's head follows the view.
  */
 public class CavalryModel extends EntityModel<CraftlingRenderState> {
     public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(
             ResourceLocation.fromNamespaceAndPath("craftlings", "cavalry"), "main");
 
     private final ModelPart head;
-    private final ModelPart frontRightLeg;
-    private final ModelPart frontLeftLeg;
-    private final ModelPart backRightLeg;
-    private final ModelPart backLeftLeg;
-    private final ModelPart rightArm;
-    private final ModelPart leftArm;
 
     public CavalryModel(ModelPart root) {
         super(root);
         this.head = root.getChild("head");
-        this.frontRightLeg = root.getChild("front_right_leg");
-        this.frontLeftLeg = root.getChild("front_left_leg");
-        this.backRightLeg = root.getChild("back_right_leg");
-        this.backLeftLeg = root.getChild("back_left_leg");
-        this.rightArm = root.getChild("right_arm");
-        this.leftArm = root.getChild("left_arm");
     }
 
     public static LayerDefinition createBodyLayer() {
@@ -67,15 +54,5 @@ public class CavalryModel extends EntityModel<CraftlingRenderState> {
         super.setupAnim(state);
         this.head.yRot = state.yRot * Mth.DEG_TO_RAD;
         this.head.xRot = state.xRot * Mth.DEG_TO_RAD;
-        // Diagonal legs move together: a trot. The swing grows with the walk speed, so a standing
-        // horse keeps its legs straight.
-        float swing = Mth.cos(state.walkAnimationPos * 0.6662f) * 1.2f * state.walkAnimationSpeed;
-        this.frontRightLeg.xRot = swing;
-        this.backLeftLeg.xRot = swing;
-        this.frontLeftLeg.xRot = -swing;
-        this.backRightLeg.xRot = -swing;
-        // The rider's arms hold the reins and only bob a little.
-        this.rightArm.xRot = -0.4f + swing * 0.2f;
-        this.leftArm.xRot = -0.4f - swing * 0.2f;
     }
 }

@@ -3,14 +3,12 @@ package com.calvenia.craftlings.entity.client.model;
 import net.minecraft.client.animation.AnimationDefinition;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.client.model.geom.PartPose;
-import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * A heavy one-eyed giant; walks with CYCLOPS_WALK.
+ * A heavy giant; walks with CYCLOPS_WALK.
  */
 public class CyclopsModel extends CraftlingModel {
     public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(
@@ -22,8 +20,6 @@ public class CyclopsModel extends CraftlingModel {
 
     public static LayerDefinition createBodyLayer() {
         MeshDefinition mesh = CraftlingModel.biped(10, 12, 10, 5, 12, 9);
-        mesh.getRoot().getChild("head").addOrReplaceChild("eye", CubeListBuilder.create().texOffs(40, 0)
-                .addBox(-2, -7, -5.5f, 4, 3, 1), PartPose.offset(0, 0, 0));
         return LayerDefinition.create(mesh, 64, 64);
     }
 }

@@ -3,14 +3,12 @@ package com.calvenia.craftlings.entity.client.model;
 import net.minecraft.client.animation.AnimationDefinition;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.client.model.geom.PartPose;
-import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * A small goblin with a big head and pointed ears; walks with GOBLIN_WALK.
+ * A small goblin with a big head; walks with GOBLIN_WALK.
  */
 public class GoblinModel extends CraftlingModel {
     public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(
@@ -22,8 +20,6 @@ public class GoblinModel extends CraftlingModel {
 
     public static LayerDefinition createBodyLayer() {
         MeshDefinition mesh = CraftlingModel.biped(9, 8, 9, 3, 10, 12);
-        mesh.getRoot().getChild("head").addOrReplaceChild("ears", CubeListBuilder.create().texOffs(36, 0)
-                .addBox(-7.5f, -7, -0.5f, 15, 2, 1), PartPose.offset(0, 0, 0));
         return LayerDefinition.create(mesh, 64, 64);
     }
 }

@@ -3,8 +3,6 @@ package com.calvenia.craftlings.entity.client.model;
 import net.minecraft.client.animation.AnimationDefinition;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.client.model.geom.PartPose;
-import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.resources.ResourceLocation;
@@ -22,8 +20,6 @@ public class GrandKnightModel extends CraftlingModel {
 
     public static LayerDefinition createBodyLayer() {
         MeshDefinition mesh = CraftlingModel.biped(9, 10, 15, 5, 15, 14);
-        mesh.getRoot().getChild("head").addOrReplaceChild("plume", CubeListBuilder.create().texOffs(36, 0)
-                .addBox(-0.5f, -12, -3, 1, 3, 6), PartPose.offset(0, 0, 0));
         return LayerDefinition.create(mesh, 64, 64);
     }
 }

@@ -3,14 +3,12 @@ package com.calvenia.craftlings.entity.client.model;
 import net.minecraft.client.animation.AnimationDefinition;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.client.model.geom.PartPose;
-import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * A bulky fiend with horns; walks with INFERNAL_JUGGERNAUT_WALK.
+ * A bulky fiend; walks with INFERNAL_JUGGERNAUT_WALK.
  */
 public class InfernalJuggernautModel extends CraftlingModel {
     public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(
@@ -22,8 +20,6 @@ public class InfernalJuggernautModel extends CraftlingModel {
 
     public static LayerDefinition createBodyLayer() {
         MeshDefinition mesh = CraftlingModel.biped(8, 14, 13, 6, 14, 12);
-        mesh.getRoot().getChild("head").addOrReplaceChild("horns", CubeListBuilder.create().texOffs(32, 0)
-                .addBox(-6, -11, -1, 12, 3, 2), PartPose.offset(0, 0, 0));
         return LayerDefinition.create(mesh, 64, 64);
     }
 }

@@ -3,14 +3,12 @@ package com.calvenia.craftlings.entity.client.model;
 import net.minecraft.client.animation.AnimationDefinition;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.client.model.geom.PartPose;
-import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * A small kobold with a snout; walks with KOBOLD_WALK.
+ * A small kobold; walks with KOBOLD_WALK.
  */
 public class KoboldModel extends CraftlingModel {
     public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(
@@ -22,8 +20,6 @@ public class KoboldModel extends CraftlingModel {
 
     public static LayerDefinition createBodyLayer() {
         MeshDefinition mesh = CraftlingModel.biped(7, 8, 11, 3, 10, 12);
-        mesh.getRoot().getChild("head").addOrReplaceChild("snout", CubeListBuilder.create().texOffs(28, 0)
-                .addBox(-1.5f, -4, -6.5f, 3, 3, 3), PartPose.offset(0, 0, 0));
         return LayerDefinition.create(mesh, 64, 64);
     }
 }

@@ -65,9 +65,7 @@ public final class ModelPart {
         return all;
     }
 
-    public void offsetPos(Vector3f v) { x += v.x; y += v.y; z += v.z; }
     public void offsetRotation(Vector3f v) { xRot += v.x; yRot += v.y; zRot += v.z; }
-    public void offsetScale(Vector3f v) { xScale += v.x; yScale += v.y; zScale += v.z; }
 
     public void translateAndRotate(PoseStack poseStack) {
         poseStack.translate(x / 16.0F, y / 16.0F, z / 16.0F);

@@ -20,8 +20,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
         this.shadowRadius = shadowRadius;
     }
 
-    public M getModel() { return model; }
-
     public abstract ResourceLocation getTextureLocation(S state);
 
     @Override

@@ -9,11 +9,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 public class Resource {
-    private final String sourcePackId;
     private final URL url;
 
-    public Resource(String sourcePackId, URL url) {
-        this.sourcePackId = sourcePackId;
+    public Resource(URL url) {
         this.url = url;
     }
 

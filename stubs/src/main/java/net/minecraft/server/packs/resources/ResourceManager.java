@@ -11,6 +11,6 @@ public interface ResourceManager {
     static ResourceManager classpath() {
         ClassLoader loader = ResourceManager.class.getClassLoader();
         return id -> Optional.ofNullable(loader.getResource("assets/" + id.getNamespace() + "/" + id.getPath()))
-                .map(url -> new Resource("classpath", url));
+                .map(url -> new Resource(url));
     }
 }

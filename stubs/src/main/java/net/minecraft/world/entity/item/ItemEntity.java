@@ -22,7 +22,6 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack getItem() { return item; }
-    public void setItem(ItemStack stack) { item = stack; }
     @Override protected double getDefaultGravity() { return 0.04; }
     @Override public boolean isAttackable() { return false; }
 

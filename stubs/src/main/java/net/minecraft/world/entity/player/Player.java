@@ -47,7 +47,6 @@ public class Player extends LivingEntity {
     public ItemCooldowns getCooldowns() { return cooldowns; }
     public boolean isCreative() { return abilities.instabuild; }
     public boolean hasInfiniteMaterials() { return isCreative(); }
-    public Component getName() { return Component.literal(name); }
     @Override public String getScoreboardName() { return name; }
     @Override public SoundSource getSoundSource() { return SoundSource.PLAYERS; }
     @Override public boolean isCrouching() { return isShiftKeyDown() && !abilities.flying; }

@@ -62,8 +62,4 @@ public class UseOnContext {
     public Direction getHorizontalDirection() {
         return player == null ? Direction.NORTH : player.getDirection();
     }
-
-    public float getRotation() {
-        return player == null ? 0.0F : player.getYRot();
-    }
 }

@@ -7,12 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class Biomes {
     public static final ResourceKey<Biome> PLAINS = key("plains");
-    public static final ResourceKey<Biome> FOREST = key("forest");
-    public static final ResourceKey<Biome> DESERT = key("desert");
-    public static final ResourceKey<Biome> BEACH = key("beach");
-    public static final ResourceKey<Biome> RIVER = key("river");
     public static final ResourceKey<Biome> OCEAN = key("ocean");
-    public static final ResourceKey<Biome> DEEP_OCEAN = key("deep_ocean");
 
     private Biomes() {}
 

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft/NeoForge): vibration-style game events (recorded by the stand-in level).
+// Stand-in for the host (Minecraft/NeoForge): vibration-style game events.
 package net.minecraft.world.level.gameevent;
 
 import javax.annotation.Nullable;
@@ -9,14 +9,14 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.state.BlockState;
 
-public record GameEvent(int notificationRadius) {
+public record GameEvent() {
     private static final ResourceKey<Registry<GameEvent>> REGISTRY = ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("game_event"));
     public static final Holder.Reference<GameEvent> BLOCK_DESTROY = register("block_destroy");
     public static final Holder.Reference<GameEvent> BLOCK_PLACE = register("block_place");
     public static final Holder.Reference<GameEvent> ENTITY_PLACE = register("entity_place");
 
     private static Holder.Reference<GameEvent> register(String name) {
-        return new Holder.Reference<>(ResourceKey.create(REGISTRY, ResourceLocation.withDefaultNamespace(name)), new GameEvent(16));
+        return new Holder.Reference<>(ResourceKey.create(REGISTRY, ResourceLocation.withDefaultNamespace(name)), new GameEvent());
     }
 
     public record Context(@Nullable Entity sourceEntity, @Nullable BlockState affectedState) {

@@ -1,14 +1,9 @@
 // Stand-in for the host (Minecraft/NeoForge): where an object reads its saved data.
 package net.minecraft.world.level.storage;
 
-import java.util.Optional;
-
 public interface ValueInput {
     boolean getBooleanOr(String key, boolean fallback);
-    int getIntOr(String key, int fallback);
     float getFloatOr(String key, float fallback);
     double getDoubleOr(String key, double fallback);
     String getStringOr(String key, String fallback);
-    Optional<ValueInput> child(String key);
-    ValueInput childOrEmpty(String key);
 }

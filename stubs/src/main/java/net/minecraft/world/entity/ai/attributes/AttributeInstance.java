@@ -3,7 +3,6 @@ package net.minecraft.world.entity.ai.attributes;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 
@@ -19,7 +18,6 @@ public class AttributeInstance {
 
     public Holder<Attribute> getAttribute() { return attribute; }
     public double getBaseValue() { return baseValue; }
-    public Set<AttributeModifier> getModifiers() { return Set.copyOf(modifiers.values()); }
     public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
     public boolean removeModifier(ResourceLocation id) { return modifiers.remove(id) != null; }
 

@@ -1,14 +1,11 @@
 // Stand-in for the host (Minecraft/NeoForge): straight-line navigation toward a path's target block.
 package net.minecraft.world.entity.ai.navigation;
 
-import java.util.List;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.pathfinder.Node;
 import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.phys.Vec3;
 
@@ -37,7 +34,7 @@ public abstract class PathNavigation {
         if (!canUpdatePath()) return null;
         double range = mob.getAttributeValue(Attributes.FOLLOW_RANGE);
         if (mob.distanceToSqr(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5) > range * range) return null;
-        return new Path(List.of(new Node(pos.getX(), pos.getY(), pos.getZ())), pos.immutable(), true);
+        return new Path(pos.immutable());
     }
 
     @Nullable
@@ -68,9 +65,6 @@ public abstract class PathNavigation {
         this.speedModifier = speed;
         return true;
     }
-
-    @Nullable
-    public Path getPath() { return path; }
 
     public void tick() {
         tick++;
