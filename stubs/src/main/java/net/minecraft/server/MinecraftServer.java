@@ -14,10 +14,7 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final ServerScoreboard scoreboard = new ServerScoreboard(this);
     private final StructureTemplateManager structureTemplateManager = new StructureTemplateManager();
-    private final long worldSeed;
     private Difficulty difficulty = Difficulty.NORMAL;
-
-    public MinecraftServer() { this.worldSeed = 0L; }
 
     /** Stand-in: called by the ServerLevel constructor. */
     public void addLevel(ServerLevel level) {
@@ -32,5 +29,6 @@ public class MinecraftServer {
     /** Stand-in for getWorldData().getDifficulty(). */
     public Difficulty getDifficulty() { return difficulty; }
     /** Stand-in for getWorldData().worldGenOptions().seed(). */
-    public long getWorldSeed() { return worldSeed; }
+    /** Stand-in: every world has seed 0. */
+    public long getWorldSeed() { return 0L; }
 }
