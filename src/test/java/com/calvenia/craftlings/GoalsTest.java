@@ -55,18 +55,22 @@ class GoalsTest {
     void patrolCutShortStartsAgain() {
         StandInLoader.Game game = TestWorld.start();
         Goblin mob = goblin(game.level, 10, 0, false);
-        game.tick(20);
-        assertTrue(patrolling(mob));
+        assertTrue(patrolsWithin(game, mob, 200));
         game.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(CraftlingsItems.SIGIL_OF_ALLEGIANCE.get()));
         game.tick(20);
         assertFalse(patrolling(mob));
         game.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
-        game.tick(20);
-        assertTrue(patrolling(mob));
+        assertTrue(patrolsWithin(game, mob, 200));
     }
 
     private static boolean patrolling(Goblin mob) {
         return mob.goalSelector.getRunningGoals().anyMatch(w -> w.getGoal() instanceof TerritorialPatrolGoal);
+    }
+
+    /** Ticks until the patrol runs: a look-around of the same priority (2 % a tick) may hold the move flag for up to 39 ticks first. */
+    private static boolean patrolsWithin(StandInLoader.Game game, Goblin mob, int ticks) {
+        for (int t = 0; t < ticks && !patrolling(mob); t++) game.tick();
+        return patrolling(mob);
     }
 
     @Test

@@ -59,8 +59,10 @@ class RenderingTest {
             entity.setPos(0.5, Y, 10.5);
             game.level.addFreshEntity(entity);
             if (entity instanceof Mob mob) {
-                mob.getNavigation().moveTo(30.5, Y, 10.5, 1.0);
-                game.tick(8);
+                // Ground navigation makes no path in the air (the mob lands on its 2nd tick) nor beyond the follow range of 24.
+                game.tick(2);
+                assertTrue(mob.getNavigation().moveTo(20.5, Y, 10.5, 1.0), id + " has a path");
+                game.tick(6);
             }
             EntityRenderState state = extract(entity);
             entity.discard();

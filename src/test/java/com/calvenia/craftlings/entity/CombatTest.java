@@ -71,9 +71,17 @@ class CombatTest {
         goblin.setLeader(true);
         knight.setLeader(true);
         assertSame(goblin.getTeam(), knight.getTeam());
-        g.tick(100);
         assertFalse(goblin.isAlliedTo(knight));
-        assertTrue(hurt(goblin) && hurt(knight), "both leaders took hits");
+        boolean goblinHit = false, knightHit = false;
+        for (int t = 0; t < 400 && !(goblinHit && knightHit); t++) {
+            g.tick();
+            goblinHit |= hurt(goblin) && goblin.getLastHurtByMob() == knight;
+            knightHit |= hurt(knight) && knight.getLastHurtByMob() == goblin;
+            // Healed after every tick, so whichever strikes first, neither dies before the other lands a hit.
+            goblin.setHealth(goblin.getMaxHealth());
+            knight.setHealth(knight.getMaxHealth());
+        }
+        assertTrue(goblinHit && knightHit, "both leaders took hits from each other");
     }
 
     /** Archer, Centaur and Alien each find a still knight in range, strafe across their facing (not along it) and hit it with their own projectile. */
@@ -88,6 +96,7 @@ class CombatTest {
             targets.add(spawn(g, CraftlingsEntities.KNIGHT.get(), i * 40 - 40, 8, false));
         }
         double[] along = new double[3], across = new double[3];
+        int[] driven = new int[3];
         Set<String> seen = new HashSet<>();
         for (int t = 0; t < 200; t++) {
             double[][] before = new double[3][];
@@ -95,10 +104,13 @@ class CombatTest {
             g.tick();
             for (AbstractArrow a : g.level.getEntitiesOfClass(AbstractArrow.class, new AABB(-60, 0, -20, 60, 100, 30)))
                 seen.add(shooters.indexOf(a.getOwner()) + a.getClass().getSimpleName());
-            for (int i = 0; i < 3 && t < 60; i++) {
+            for (int i = 0; i < 3; i++) {
                 Mob s = shooters.get(i);
-                // Only ticks the ranged goal drives; measured against the shooter's facing (yaw).
-                if (s.goalSelector.getRunningGoals().noneMatch(w -> w.getGoal() instanceof CustomRangedAttackGoal)) continue;
+                // The first 40 ticks in which the ranged goal moves the shooter: it finds its target at a random tick and now
+                // and then pauses for 10 to 19 ticks with no move input. Measured against the shooter's facing (yaw).
+                if (driven[i] == 40 || s.xxa == 0 && s.zza == 0
+                        || s.goalSelector.getRunningGoals().noneMatch(w -> w.getGoal() instanceof CustomRangedAttackGoal)) continue;
+                driven[i]++;
                 double dx = s.getX() - before[i][0], dz = s.getZ() - before[i][1], fx = -Math.sin(before[i][2]), fz = Math.cos(before[i][2]);
                 along[i] += Math.abs(dx * fx + dz * fz);
                 across[i] += Math.abs(dx * fz - dz * fx);
