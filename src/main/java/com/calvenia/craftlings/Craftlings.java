@@ -41,6 +41,7 @@ public class Craftlings {
         CraftlingsItems.register(modEventBus);
         // Register Mob Effects
         CraftlingsEffects.MOB_EFFECTS.register(modEventBus);
+        CraftlingsEffects.CONSUME_EFFECT_TYPES.register(modEventBus);
         // Register Blocks
         CraftlingsBlocks.register(modEventBus);
         // Register Particles

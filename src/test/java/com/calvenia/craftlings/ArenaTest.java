@@ -14,7 +14,12 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 import net.neoforged.fml.loading.StandInLoader;
 import org.junit.jupiter.api.Test;
@@ -24,28 +29,40 @@ class ArenaTest {
 
     /** The player stands 2 blocks from the package (opposite to where he looks), places it on the floor, returns its position. */
     private static BlockPos place(StandInLoader.Game game, int x, int z, Direction look) {
-        game.player.setPos(x + 0.5 - look.getStepX() * 2, 64, z + 0.5 - look.getStepZ() * 2);
-        game.player.setYRot(look.get2DDataValue() * 90);
-        game.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(CraftlingsItems.SMALL_ARENA.get(), 2));
-        game.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(x, 63, z), Direction.UP);
+        return place(game, game.player, x, z, look);
+    }
+
+    private static BlockPos place(StandInLoader.Game game, ServerPlayer player, int x, int z, Direction look) {
+        player.setPos(x + 0.5 - look.getStepX() * 2, 64, z + 0.5 - look.getStepZ() * 2);
+        player.setYRot(look.get2DDataValue() * 90);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(CraftlingsItems.SMALL_ARENA.get(), 2));
+        game.useItemOn(player, InteractionHand.MAIN_HAND, new BlockPos(x, 63, z), Direction.UP);
         BlockPos pos = new BlockPos(x, 64, z);
-        assertEquals(look.getOpposite(), game.level.getBlockState(pos).getValue(ArenaBlock.FACING));
+        assertEquals(look.getOpposite(), player.level().getBlockState(pos).getValue(ArenaBlock.FACING));
         return pos;
     }
 
+    private static List<Level.ParticleRecord> outline(Level level) {
+        return level.particles.stream().filter(p -> p.options() == ParticleTypes.END_ROD).toList();
+    }
+
     private static List<Level.ParticleRecord> outline(StandInLoader.Game game) {
-        return game.level.particles.stream().filter(p -> p.options() == ParticleTypes.END_ROD).toList();
+        return outline(game.level);
+    }
+
+    private static long missing(StandInLoader.Game game, BlockPos base, int quarters, int layer) {
+        return missing(game.level, base, quarters, layer);
     }
 
     /** The non-air template blocks missing at base, with template x/z turned by a quarter turns clockwise. */
-    private static long missing(StandInLoader.Game game, BlockPos base, int quarters, int layer) {
-        StructureTemplate template = game.level.getStructureManager().getOrCreate(ResourceLocation.fromNamespaceAndPath("craftlings", "smallarena"));
+    private static long missing(ServerLevel level, BlockPos base, int quarters, int layer) {
+        StructureTemplate template = level.getStructureManager().getOrCreate(ResourceLocation.fromNamespaceAndPath("craftlings", "smallarena"));
         return template.palettes.get(0).blocks().stream().filter(b -> !b.state().isAir() && b.pos().getY() <= layer).filter(b -> {
             int x = b.pos().getX(), z = b.pos().getZ();
             for (int i = 0; i < quarters; i++) {
                 int t = x; x = -z; z = t;
             }
-            return game.level.getBlockState(base.offset(x, b.pos().getY(), z)) != b.state();
+            return level.getBlockState(base.offset(x, b.pos().getY(), z)) != b.state();
         }).count();
     }
 
@@ -104,9 +121,31 @@ class ArenaTest {
         }
     }
 
+    /** Placed and confirmed in another dimension, the package keeps its outline and builds there, not in the overworld. */
+    @Test
+    void packageInAnotherDimensionOutlinesAndBuildsThere() {
+        StandInLoader.Game game = TestWorld.start();
+        ServerLevel nether = new ServerLevel(game.server, ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether")));
+        for (int x = 70; x <= 90; x++)
+            for (int z = 20; z <= 40; z++) nether.setBlock(new BlockPos(x, 63, z), Blocks.STONE.defaultBlockState(), 2);
+        ServerPlayer visitor = new ServerPlayer(game.server, nether, "Visitor");
+        nether.addFreshEntity(visitor);
+        BlockPos pos = place(game, visitor, 80, 40, Direction.NORTH);
+        nether.particles.clear();
+        game.tick(31);
+        assertEquals(14 * 4 * 14 - 12 * 2 * 12, outline(nether).size());
+        assertEquals(0, outline(game).size());
+        game.useItemOn(visitor, InteractionHand.MAIN_HAND, pos, Direction.UP);
+        game.tick(30);
+        assertEquals(0, missing(nether, pos, 2, 2));
+        assertTrue(game.level.getBlockState(pos.offset(-1, 0, -1)).isAir());
+    }
+
     @Test
     void breakingOrWalkingAwayCancelsThePrompt() {
         StandInLoader.Game game = TestWorld.start();
+        game.tick(3);
+        assertEquals(List.of(), game.player.actionBar, "a player far from every package gets no action-bar messages");
         BlockPos pos = place(game, -40, -70, Direction.NORTH);
         game.player.setPos(-39.5, 64, -64.5); // 6 blocks away
         game.tick();
@@ -121,5 +160,14 @@ class ArenaTest {
         game.tick(62);
         assertEquals(0, outline(game).size());
         assertEquals("", game.player.actionBar.get(game.player.actionBar.size() - 1).getString());
+
+        // Removed with no break event (as by an explosion): the prompt ends once the spot reads as air.
+        pos = place(game, -40, -70, Direction.NORTH);
+        game.level.removeBlock(pos, false);
+        game.tick(3);
+        int sent = game.player.actionBar.size();
+        assertEquals("", game.player.actionBar.get(sent - 1).getString());
+        game.tick(3);
+        assertEquals(sent, game.player.actionBar.size());
     }
 }

@@ -1,8 +1,10 @@
 package com.calvenia.craftlings;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.calvenia.craftlings.entity.CraftlingsEntities;
 import com.calvenia.craftlings.entity.TerritorialMob;
 import com.calvenia.craftlings.entity.TerritorialMob.CraftlingsTeam;
 import java.util.ArrayList;
@@ -104,6 +106,9 @@ class BattlefrontTest {
         assertEquals(all.size(), red.size() + blue.size());
         assertFrozenTeamFacing(red, blue);
         assertFrozenTeamFacing(blue, red);
+        // The waiting teams are not saved, so a frozen mob loaded again wakes; a mob given NoAI otherwise stays so.
+        assertFalse(TerritoryTest.reload(red.get(0)).isNoAi());
+        assertTrue(TerritoryTest.reload(TerritoryTest.spawn(g.level, CraftlingsEntities.GOBLIN.get(), 0, 0, m -> m.setNoAi(true))).isNoAi());
 
         // One raid horn at the midpoint, 52..60 blocks away (less the truncation of the offsets), and 7 rockets there.
         assertEquals(1, horns(g, SoundEvents.RAID_HORN.value()));
@@ -151,6 +156,12 @@ class BattlefrontTest {
         water.level.setBlock(water.player.blockPosition(), Blocks.WATER.defaultBlockState(), 3);
         water.tick(3);
         assertTrue(mobs(water.level).isEmpty(), "player in water");
+        Game lake = start();
+        for (int x = -StandInLoader.WORLD_RADIUS; x <= StandInLoader.WORLD_RADIUS; x++)
+            for (int z = -StandInLoader.WORLD_RADIUS; z <= StandInLoader.WORLD_RADIUS; z++)
+                if (Math.abs(x) > 1 || Math.abs(z) > 1) lake.level.setBlock(new BlockPos(x, StandInLoader.SURFACE_Y, z), Blocks.WATER.defaultBlockState(), 2);
+        lake.tick(3);
+        assertTrue(mobs(lake.level).isEmpty(), "a lake all around the player");
         Game ocean = start("placement.avoidWaterBiomes=true");
         ocean.level.setDefaultBiome(Biomes.OCEAN);
         ocean.tick(3);

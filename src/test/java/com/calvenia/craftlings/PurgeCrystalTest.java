@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.calvenia.craftlings.block.CraftlingsBlocks;
 import com.calvenia.craftlings.entity.CraftlingsEntities;
 import com.calvenia.craftlings.item.CraftlingsItems;
+import com.calvenia.craftlings.network.CraftlingsNetworking;
+import com.calvenia.craftlings.network.payloads.PurgeCrystalPayload;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
@@ -24,11 +26,12 @@ class PurgeCrystalTest {
         return item;
     }
 
-    /** The client player uses the crystal; the payload carries the purge to the server. */
+    /** The client player uses the crystal in the off hand (the server player holds it too); the payload carries the purge to the server. */
     private static ItemStack useOnClient(Game g) {
         ItemStack crystal = new ItemStack(CraftlingsItems.PURGE_CRYSTAL.get());
-        g.clientPlayer.setItemInHand(InteractionHand.MAIN_HAND, crystal);
-        crystal.use(g.clientLevel, g.clientPlayer, InteractionHand.MAIN_HAND);
+        g.player.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(CraftlingsItems.PURGE_CRYSTAL.get()));
+        g.clientPlayer.setItemInHand(InteractionHand.OFF_HAND, crystal);
+        crystal.use(g.clientLevel, g.clientPlayer, InteractionHand.OFF_HAND);
         return crystal;
     }
 
@@ -53,7 +56,16 @@ class PurgeCrystalTest {
         assertTrue(g.level.getBlockState(new BlockPos(-100, 64, 0)).isAir());
         assertTrue(g.level.getBlockState(new BlockPos(101, 64, 0)).is(CraftlingsBlocks.BLUE_TEAM_LAND.get()));
         assertTrue(g.level.getBlockState(new BlockPos(5, 63, 5)).is(Blocks.STONE));
+        // A payload sent again during the server's cooldown, or by a player holding no crystal, purges nothing.
+        Entity again = spawn(g, CraftlingsEntities.GOBLIN.get(), 10.5, 0.5);
+        CraftlingsNetworking.sendToServer(new PurgeCrystalPayload(0.5, 64, 0.5, 100));
+        g.tick(130);
+        g.player.setItemInHand(InteractionHand.OFF_HAND, ItemStack.EMPTY);
+        CraftlingsNetworking.sendToServer(new PurgeCrystalPayload(0.5, 64, 0.5, 100));
+        assertTrue(again.isAlive());
         // The client ticks its player, so the crystal can be used again after 130 ticks.
+        crystal = useOnClient(g);
+        assertFalse(again.isAlive());
         g.tick(129);
         assertTrue(g.clientPlayer.getCooldowns().isOnCooldown(crystal));
         g.tick();

@@ -55,6 +55,7 @@ class TerritoryTest {
         level.setBlockAndUpdate(new BlockPos(11, Y, 10), Blocks.SHORT_GRASS.defaultBlockState());
         level.setBlockAndUpdate(new BlockPos(9, Y, 11), Blocks.POPPY.defaultBlockState());
         level.setBlockAndUpdate(new BlockPos(13, Y, 10), Blocks.POPPY.defaultBlockState());
+        level.setBlockAndUpdate(new BlockPos(10, Y, 11), Blocks.BAMBOO_BLOCK.defaultBlockState());
         for (int x = 29; x <= 31; x++)
             for (int z = 9; z <= 11; z++) level.setBlockAndUpdate(new BlockPos(x, Y, z), CraftlingsBlocks.GOBLIN_LAND.get().defaultBlockState());
         spawn(level, CraftlingsEntities.GOBLIN.get(), 10, 10, null);
@@ -73,6 +74,7 @@ class TerritoryTest {
         assertTrue(level.getBlockState(new BlockPos(11, Y, 10)).isAir(), "short grass in the box");
         assertTrue(level.getBlockState(new BlockPos(9, Y, 11)).isAir(), "flower in the box");
         assertSame(Blocks.POPPY, at(level, 13, 10), "flower outside the box");
+        assertSame(Blocks.BAMBOO_BLOCK, at(level, 10, 11), "a building block in the box");
     }
 
     @Test
@@ -119,10 +121,13 @@ class TerritoryTest {
         Knight knight = spawn(level, CraftlingsEntities.KNIGHT.get(), 8, 10, null);
 
         PlayerTeam team = level.getScoreboard().getPlayersTeam(leader.getScoreboardName());
-        assertEquals("craftlings_leader_yellow", team.getName());
+        assertEquals("craftlings_leader_yellow_goblin", team.getName());
         assertEquals(ChatFormatting.YELLOW, team.getColor());
         assertTrue(reload(leader).isLeader());
         assertFalse(reload(heir).isLeader());
+        enemy.setNoLoot(true);
+        assertEquals(CraftlingsTeam.RED, reload(enemy).getCraftlingsTeam());
+        assertTrue(reload(enemy).isNoLoot());
 
         leader.kill(level);
         assertTrue(heir.isLeader());
@@ -130,10 +135,12 @@ class TerritoryTest {
         assertFalse(far.isLeader() || enemy.isLeader() || knight.isLeader());
     }
 
-    private static Goblin reload(Goblin mob) {
+    /** A copy of the mob saved and loaded again, as when its chunk is reloaded. */
+    @SuppressWarnings("unchecked")
+    static <T extends TerritorialMob> T reload(T mob) {
         TagValueOutput out = TagValueOutput.createWithoutContext(ProblemReporter.DISCARDING);
         mob.saveWithoutId(out);
-        Goblin loaded = CraftlingsEntities.GOBLIN.get().create(mob.level(), EntitySpawnReason.LOAD);
+        T loaded = (T) mob.getType().create(mob.level(), EntitySpawnReason.LOAD);
         loaded.load(TagValueInput.create(ProblemReporter.DISCARDING, mob.level().registryAccess(), out.buildResult()));
         return loaded;
     }

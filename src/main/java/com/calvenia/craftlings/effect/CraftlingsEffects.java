@@ -6,16 +6,24 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.consume_effects.ConsumeEffect;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 /**
- * Registers the shrinking effect and the attribute changes it applies while active.
+ * Registers the shrinking effect and the attribute changes it applies while active, and the type
+ * of the Shrink Charm's consume effect.
  */
 public class CraftlingsEffects {
     public static final DeferredRegister<MobEffect> MOB_EFFECTS = DeferredRegister.create(Registries.MOB_EFFECT, "craftlings");
 
     public static final DeferredHolder<MobEffect, MobEffect> SHRINKING = MOB_EFFECTS.register("shrinking", ShrinkingEffect::new);
+
+    public static final DeferredRegister<ConsumeEffect.Type<?>> CONSUME_EFFECT_TYPES = DeferredRegister.create(Registries.CONSUME_EFFECT_TYPE, "craftlings");
+
+    /** The type that saves and syncs the Shrink Charm's consume effect. */
+    public static final DeferredHolder<ConsumeEffect.Type<?>, ConsumeEffect.Type<ShrinkConsumeEffect>> SHRINK_CONSUME = CONSUME_EFFECT_TYPES.register(
+            "shrink", () -> new ConsumeEffect.Type<>(ShrinkConsumeEffect.CODEC, ShrinkConsumeEffect.STREAM_CODEC));
 
     private static class ShrinkingEffect extends MobEffect {
         public ShrinkingEffect() {

@@ -1,6 +1,10 @@
 package com.calvenia.craftlings.effect;
 
+import com.mojang.serialization.MapCodec;
+
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -15,6 +19,10 @@ import net.minecraft.world.level.Level;
  * Consuming the item shrinks the player and plays sounds and particles around them.
  */
 public class ShrinkConsumeEffect implements ConsumeEffect {
+    // The effect has no fields, so its codecs write nothing and read back a new effect.
+    public static final MapCodec<ShrinkConsumeEffect> CODEC = MapCodec.unit(ShrinkConsumeEffect::new);
+    public static final StreamCodec<RegistryFriendlyByteBuf, ShrinkConsumeEffect> STREAM_CODEC =
+            StreamCodec.of((buf, effect) -> { }, buf -> new ShrinkConsumeEffect());
 
     @Override
     public boolean apply(Level level, ItemStack stack, LivingEntity livingEntity) {
@@ -89,10 +97,7 @@ public class ShrinkConsumeEffect implements ConsumeEffect {
                 );
             }
 
-            // Creative players keep the item.
-            if (!player.getAbilities().instabuild) {
-                stack.shrink(1);
-            }
+            // The consumable itself then uses up one item, unless the player is in creative.
             return true;
         }
         return false;
@@ -100,6 +105,6 @@ public class ShrinkConsumeEffect implements ConsumeEffect {
 
     @Override
     public ConsumeEffect.Type<? extends ConsumeEffect> getType() {
-        return ConsumeEffect.Type.APPLY_EFFECTS;
+        return CraftlingsEffects.SHRINK_CONSUME.get();
     }
 }

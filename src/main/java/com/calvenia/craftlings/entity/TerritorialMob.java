@@ -6,12 +6,14 @@ import com.calvenia.craftlings.entity.ai.FollowCommandHolderGoal;
 import com.calvenia.craftlings.entity.ai.ReclaimLandGoal;
 import com.calvenia.craftlings.entity.ai.StickWithAlliesGoal;
 import com.calvenia.craftlings.entity.ai.attack.CustomNearestAttackableTargetGoal;
+import com.calvenia.craftlings.event.BattlefrontManager;
 import com.calvenia.craftlings.particle.CraftlingsParticles;
 import com.calvenia.craftlings.sound.CraftlingsSound;
 
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import net.minecraft.ChatFormatting;
@@ -284,13 +286,24 @@ public abstract class TerritorialMob extends PathfinderMob {
     @Override
     protected void addAdditionalSaveData(ValueOutput output) {
         super.addAdditionalSaveData(output);
+        output.putString("CraftlingsTeam", this.getCraftlingsTeam().name());
+        output.putBoolean("NoLoot", this.isNoLoot());
         output.putBoolean("IsLeader", this.isLeader());
     }
 
     @Override
     protected void readAdditionalSaveData(ValueInput in) {
         super.readAdditionalSaveData(in);
+        // The team comes first, because the leader's scoreboard team depends on it.
+        this.setCraftlingsTeam(CraftlingsTeam.valueOf(in.getStringOr("CraftlingsTeam", CraftlingsTeam.NONE.name())));
+        this.setNoLoot(in.getBooleanOr("NoLoot", false));
         this.setLeader(in.getBooleanOr("IsLeader", false));
+        // The battle that froze this mob waits for a player in a list that is not saved, so a mob
+        // loaded while still frozen by it wakes.
+        if (getPersistentData().getBoolean(BattlefrontManager.FROZEN_KEY).orElse(false)) {
+            setNoAi(false);
+            getPersistentData().remove(BattlefrontManager.FROZEN_KEY);
+        }
     }
 
     @Override
@@ -317,9 +330,9 @@ public abstract class TerritorialMob extends PathfinderMob {
 
         if (!this.level().isClientSide && this.level() instanceof ServerLevel sl) {
             ServerScoreboard board = sl.getScoreboard();
-            PlayerTeam team = board.getPlayerTeam(LEADER_TEAM_ID);
+            PlayerTeam team = board.getPlayerTeam(leaderTeamId());
             if (team == null) {
-                team = board.addPlayerTeam(LEADER_TEAM_ID);
+                team = board.addPlayerTeam(leaderTeamId());
                 team.setColor(ChatFormatting.YELLOW);
                 team.setSeeFriendlyInvisibles(true);
             }
@@ -505,7 +518,7 @@ public abstract class TerritorialMob extends PathfinderMob {
 
         boolean isPlanty =
                 state.is(BlockTags.LEAVES) || state.is(BlockTags.SMALL_FLOWERS) || state.is(BlockTags.FLOWERS)
-                        || state.is(BlockTags.SAPLINGS) || state.is(BlockTags.CROPS) || state.is(BlockTags.BAMBOO_BLOCKS);
+                        || state.is(BlockTags.SAPLINGS) || state.is(BlockTags.CROPS);
 
         isPlanty |= state.is(Blocks.SHORT_GRASS) || state.is(Blocks.TALL_GRASS) || state.is(Blocks.FERN) || state.is(Blocks.LARGE_FERN)
                 || state.is(Blocks.LEAF_LITTER) || state.is(Blocks.SWEET_BERRY_BUSH) || state.is(Blocks.BAMBOO) || state.is(Blocks.BAMBOO_SAPLING)
@@ -599,11 +612,21 @@ public abstract class TerritorialMob extends PathfinderMob {
         };
     }
 
+    /**
+     * Each side has its own yellow leader team: the host's target goals let go of a target on the
+     * mob's own scoreboard team, so rival leaders must not share one. The side is the red or blue
+     * team, or for unteamed mobs their kind.
+     */
+    private String leaderTeamId() {
+        return LEADER_TEAM_ID + "_" + (getCraftlingsTeam() == CraftlingsTeam.NONE
+                ? EntityType.getKey(getType()).getPath() : getCraftlingsTeam().name().toLowerCase(Locale.ROOT));
+    }
+
     private PlayerTeam ensureLeaderTeam(ServerLevel sl) {
         ServerScoreboard board = sl.getScoreboard();
-        PlayerTeam team = board.getPlayerTeam(LEADER_TEAM_ID);
+        PlayerTeam team = board.getPlayerTeam(leaderTeamId());
         if (team == null) {
-            team = board.addPlayerTeam(LEADER_TEAM_ID);
+            team = board.addPlayerTeam(leaderTeamId());
             team.setColor(ChatFormatting.YELLOW);
             team.setSeeFriendlyInvisibles(true);
             team.setAllowFriendlyFire(true);
@@ -627,7 +650,7 @@ public abstract class TerritorialMob extends PathfinderMob {
             ServerScoreboard board = sl2.getScoreboard();
             String entry = this.getScoreboardName();
             PlayerTeam current = board.getPlayersTeam(entry);
-            if (current != null && LEADER_TEAM_ID.equals(current.getName())) {
+            if (current != null && current.getName().startsWith(LEADER_TEAM_ID)) {
                 board.removePlayerFromTeam(entry, current);
             }
         }

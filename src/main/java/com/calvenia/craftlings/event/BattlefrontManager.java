@@ -27,6 +27,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.tags.BiomeTags;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.PathfinderMob;
@@ -49,17 +50,20 @@ import net.minecraft.world.phys.Vec3;
 public class BattlefrontManager {
 
     /**
-     * Mobs stay frozen until a player comes within triggerDistance of triggerPos.
+     * Mobs stay frozen until a player of their level comes within triggerDistance of triggerPos.
      */
-    private record PendingBattleGroup(List<TerritorialMob> mobs, BlockPos triggerPos, double triggerDistance) {}
+    private record PendingBattleGroup(List<TerritorialMob> mobs, BlockPos triggerPos, double triggerDistance, Level level) {}
     private record Pair(BlockPos a, BlockPos b) {}
 
     /**
-     * Shared by all levels; a group leaves the list only when the activation pass wakes it.
+     * Shared by all levels; a group leaves the list when the activation pass wakes it, or once all
+     * its mobs are gone (unloaded or dead). The list is not saved: a frozen mob carries
+     * FROZEN_KEY, and TerritorialMob wakes one that is loaded again.
      */
     private static final List<PendingBattleGroup> pendingGroups = new ArrayList<>();
     private static final Map<UUID, Long> playerJoinTimes = new HashMap<>();
     private static final Map<UUID, Long> playerCooldownUntil = new HashMap<>();
+    public static final String FROZEN_KEY = "BattlefrontFrozen";
 
     /** Seeds per-player timing. */
     public static void registerJoinTime(ServerPlayer player, long time) {
@@ -95,6 +99,8 @@ public class BattlefrontManager {
 
         // --- Activation pass (wake frozen teams when players get close) ---
         pendingGroups.removeIf(group -> {
+            if (group.mobs().stream().allMatch(Entity::isRemoved)) return true;
+            if (group.level() != level) return false;
             // A group is removed as soon as any player in this level is in range. Each team is its
             // own group with its own trigger point, so one side can wake before the other.
             for (ServerPlayer player : level.players()) {
@@ -102,7 +108,7 @@ public class BattlefrontManager {
                 // Squared distances are compared to avoid a square root; a trigger distance of 24
                 // checks against 576.
                 if (distSq <= group.triggerDistance() * group.triggerDistance()) {
-                    group.mobs().forEach(m -> m.setNoAi(false)); // “WAKE UP”
+                    group.mobs().forEach(m -> { m.setNoAi(false); m.getPersistentData().remove(FROZEN_KEY); }); // “WAKE UP”
                     return true;
                 }
             }
@@ -173,8 +179,9 @@ public class BattlefrontManager {
             if (Config.avoidWaterBiomes && (isOceanOrRiver(level, pos1) || isOceanOrRiver(level, pos2))) continue;
 
             // Ground/height/water gates for both sides
-            boolean ok1 = hasGround(level, pos1) && pos1.getY() >= Config.minSurfaceY && !hasWaterColumnAbove(level, pos1, Config.minDryClearance);
-            boolean ok2 = hasGround(level, pos2) && pos2.getY() >= Config.minSurfaceY && !hasWaterColumnAbove(level, pos2, Config.minDryClearance);
+            // The heightmap counts fluid as surface, so the water check starts at the surface block.
+            boolean ok1 = hasGround(level, pos1) && pos1.getY() >= Config.minSurfaceY && !hasWaterColumnAbove(level, pos1.below(), Config.minDryClearance);
+            boolean ok2 = hasGround(level, pos2) && pos2.getY() >= Config.minSurfaceY && !hasWaterColumnAbove(level, pos2.below(), Config.minDryClearance);
             // Both sides must pass; otherwise a fresh angle and distance are tried.
             if (ok1 && ok2) return new Pair(pos1, pos2);
         }
@@ -242,8 +249,8 @@ public class BattlefrontManager {
             chooseLeader(level, teamB);
 
             // Frozen until player closes distance
-            pendingGroups.add(new PendingBattleGroup(teamA, pos1, Config.triggerDistanceMixed));
-            pendingGroups.add(new PendingBattleGroup(teamB, pos2, Config.triggerDistanceMixed));
+            pendingGroups.add(new PendingBattleGroup(teamA, pos1, Config.triggerDistanceMixed, level));
+            pendingGroups.add(new PendingBattleGroup(teamB, pos2, Config.triggerDistanceMixed, level));
 
             playBattleHorn(level, hornPos, true);
             launchFireworks(level, hornPos, 7);
@@ -259,8 +266,8 @@ public class BattlefrontManager {
             chooseLeader(level, teamA);
             chooseLeader(level, teamB);
 
-            pendingGroups.add(new PendingBattleGroup(teamA, pos1, Config.triggerDistanceHorde));
-            pendingGroups.add(new PendingBattleGroup(teamB, pos2, Config.triggerDistanceHorde));
+            pendingGroups.add(new PendingBattleGroup(teamA, pos1, Config.triggerDistanceHorde, level));
+            pendingGroups.add(new PendingBattleGroup(teamB, pos2, Config.triggerDistanceHorde, level));
 
             playBattleHorn(level, hornPos, false);
             launchFireworks(level, hornPos, 7);
@@ -282,7 +289,7 @@ public class BattlefrontManager {
             Class<? extends TerritorialMob> pick = pool.get(level.random.nextInt(pool.size()));
             TerritorialMob mob = createMob(level, pick, randomAround(level, pos, Config.formationSpread));
             mob.setCraftlingsTeam(team);
-            if (frozen) mob.setNoAi(true);
+            if (frozen) { mob.setNoAi(true); mob.getPersistentData().putBoolean(FROZEN_KEY, true); }
             level.addFreshEntity(mob);
             out.add(mob);
         }
@@ -296,7 +303,7 @@ public class BattlefrontManager {
             TerritorialMob mob = createMob(level, mobClass, randomAround(level, pos, Config.formationSpread));
             mob.setCraftlingsTeam(TerritorialMob.CraftlingsTeam.NONE);
 
-            if (frozen) mob.setNoAi(true); // keep NoAI until you allow them to engage
+            if (frozen) { mob.setNoAi(true); mob.getPersistentData().putBoolean(FROZEN_KEY, true); } // keep NoAI until you allow them to engage
             level.addFreshEntity(mob);
             out.add(mob);
         }
@@ -351,7 +358,8 @@ public class BattlefrontManager {
 
     private static TerritorialMob createMob(ServerLevel level, Class<? extends TerritorialMob> mobClass, BlockPos pos) {
         EntityType<? extends TerritorialMob> type = CraftlingLandRegistry.getEntityType(mobClass);
-        TerritorialMob mob = type.spawn(level, null, null, pos, EntitySpawnReason.MOB_SUMMONED, false, false);
+        // Created but not yet added: the spawn methods add it once its team and freeze are set.
+        TerritorialMob mob = type.create(level, null, pos, EntitySpawnReason.MOB_SUMMONED, false, false);
         // This throws out of tick, ending this encounter; mobs already spawned for it are never
         // added to pendingGroups.
         if (mob == null) throw new IllegalStateException("Failed to spawn: " + type);

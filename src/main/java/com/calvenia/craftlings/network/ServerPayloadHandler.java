@@ -31,6 +31,11 @@ public class ServerPayloadHandler {
     private static final double MAX_PURGE_RADIUS = 100.0;
 
     public static void handlePurgeCrystal(PurgeCrystalPayload payload, IPayloadContext context) {
+        // Only a player holding a crystal that is not cooling down may purge; the cooldown starts here.
+        ItemStack crystal = context.player().getMainHandItem().is(CraftlingsItems.PURGE_CRYSTAL.get())
+                ? context.player().getMainHandItem() : context.player().getOffhandItem();
+        if (!crystal.is(CraftlingsItems.PURGE_CRYSTAL.get()) || context.player().getCooldowns().isOnCooldown(crystal)) return;
+        context.player().getCooldowns().addCooldown(crystal, 130);
         if (context.player().level() instanceof ServerLevel serverLevel) {
             double x = context.player().getX();
             double y = context.player().getY();

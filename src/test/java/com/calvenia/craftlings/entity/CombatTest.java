@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import net.minecraft.ChatFormatting;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -62,7 +63,7 @@ class CombatTest {
         assertTrue((goblinsStand ? goblins : knights).stream().anyMatch(CombatTest::hurt), "the winners took hits");
     }
 
-    /** Leaders of two kinds share the scoreboard's leader team, yet are enemies: they target and hurt each other. */
+    /** Leaders of two kinds wear yellow on leader teams of their own (the host's target goals let go of a target on their own team): they target and hurt each other. */
     @Test
     void leadersOfDifferentKindsFightEachOther() {
         StandInLoader.Game g = start();
@@ -70,7 +71,8 @@ class CombatTest {
         TerritorialMob knight = spawn(g, CraftlingsEntities.KNIGHT.get(), 0, 4, true);
         goblin.setLeader(true);
         knight.setLeader(true);
-        assertSame(goblin.getTeam(), knight.getTeam());
+        assertNotSame(goblin.getTeam(), knight.getTeam());
+        assertEquals(ChatFormatting.YELLOW, knight.getTeam().getColor());
         assertFalse(goblin.isAlliedTo(knight));
         boolean goblinHit = false, knightHit = false;
         for (int t = 0; t < 400 && !(goblinHit && knightHit); t++) {
@@ -82,6 +84,13 @@ class CombatTest {
             knight.setHealth(knight.getMaxHealth());
         }
         assertTrue(goblinHit && knightHit, "both leaders took hits from each other");
+        for (int t = 0; t < 5; t++) {
+            g.tick();
+            assertSame(knight, goblin.getTarget());
+            assertSame(goblin, knight.getTarget());
+            goblin.setHealth(goblin.getMaxHealth());
+            knight.setHealth(knight.getMaxHealth());
+        }
     }
 
     /** Archer, Centaur and Alien each find a still knight in range, strafe across their facing (not along it) and hit it with their own projectile. */

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -55,12 +56,15 @@ public class ArenaBlock extends Block {
     public static final EnumProperty<Direction> FACING = EnumProperty.create("facing", Direction.class, dir -> dir.getAxis().isHorizontal());
 
     /**
-     * These maps are static and keyed by position alone, with no dimension. Every instance and
-     * every level share them, and they are touched only from server-thread handlers.
+     * These maps are static and keyed by position alone; each entry keeps the level it belongs to.
+     * Every instance and every level share them, and they are touched only from server-thread
+     * handlers.
      */
     private static final Map<BlockPos, ParticleInfo> activeParticles = new HashMap<>();
     private static final Map<BlockPos, ConstructionTask> constructionTasks = new HashMap<>();
-    private static final Set<BlockPos> arenaBlockPositions = new HashSet<>();
+    private static final Map<BlockPos, Level> arenaBlockPositions = new HashMap<>();
+    /** Players last sent the prompt, so the empty message that clears it is sent once. */
+    private static final Set<UUID> promptedPlayers = new HashSet<>();
     /**
      * The counter runs from 0 up to 30 before a redraw, so an outline is drawn once every 31
      * server ticks.
@@ -92,7 +96,7 @@ public class ArenaBlock extends Block {
         // Tracking and the preview happen only on the server and only when a player places the
         // block.
         if (!level.isClientSide && placer instanceof Player player) {
-            arenaBlockPositions.add(pos);
+            arenaBlockPositions.put(pos, level);
             if (level instanceof ServerLevel serverLevel) {
                 ResourceLocation structureLocation = ResourceLocation.fromNamespaceAndPath("craftlings", "smallarena");
                 StructureTemplate structure = serverLevel.getStructureManager().getOrCreate(structureLocation);
@@ -122,6 +126,7 @@ public class ArenaBlock extends Block {
                     spawnBoundingBoxParticles(serverLevel, structure, structurePos, settings);
                     // true sends this to the action bar. The tick handler then re-sends it every
                     // tick to players within 5 blocks.
+                    promptedPlayers.add(player.getUUID());
                     player.displayClientMessage(
                             Component.literal("Right click the package to confirm")
                                     .withStyle(style -> style.withColor(0x55FF55))
@@ -143,26 +148,18 @@ public class ArenaBlock extends Block {
         if (activeParticles.containsKey(structurePos)) {
             return;
         }
-        activeParticles.put(structurePos, new ParticleInfo(structure, settings, 0));
+        activeParticles.put(structurePos, new ParticleInfo(serverLevel, structure, settings, 0));
     }
 
     /**
-     * X and Z are swapped for quarter turns. The bounds are inclusive and only cells on one of the
-     * six faces are drawn. For a 3x3x3 template the loops visit 4x4x4 = 64 points and skip 8 inner
-     * ones, giving 56 particles.
+     * The box is walked in template space, so the rotation below turns it with the template. The
+     * bounds are inclusive and only cells on one of the six faces are drawn. For a 3x3x3 template
+     * the loops visit 4x4x4 = 64 points and skip 8 inner ones, giving 56 particles.
      */
     private void spawnBoundingBoxParticles(ServerLevel serverLevel, StructureTemplate structure, BlockPos structurePos, StructurePlaceSettings settings) {
         Vec3i size = structure.getSize();
-        int width;
-        int depth;
-        Rotation rotation = settings.getRotation();
-        if (rotation == Rotation.CLOCKWISE_90 || rotation == Rotation.COUNTERCLOCKWISE_90) {
-            width = size.getZ();
-            depth = size.getX();
-        } else {
-            width = size.getX();
-            depth = size.getZ();
-        }
+        int width = size.getX();
+        int depth = size.getZ();
         int height = size.getY();
 
         for (int x = 0; x <= width; x++) {
@@ -214,14 +211,14 @@ public class ArenaBlock extends Block {
     @SubscribeEvent
     public void onServerTick(ServerTickEvent.Post event) {
         MinecraftServer server = event.getServer();
-        // All tasks and outlines are read and written against the overworld only.
-        if (!(server.getLevel(Level.OVERWORLD) instanceof ServerLevel serverLevel)) return;
 
         // An entry is removed once all layers are placed. For height 4, layers 0 to 3 go down at
         // ticks 10, 20, 30 and 40, and the entry is dropped at tick 50.
         constructionTasks.entrySet().removeIf(entry -> {
             BlockPos basePos = entry.getKey();
             ConstructionTask task = entry.getValue();
+            // Each task builds in the level its package stood in.
+            ServerLevel serverLevel = task.level;
             task.ticksElapsed++;
 
             if (task.ticksElapsed >= 10) {
@@ -284,27 +281,32 @@ public class ArenaBlock extends Block {
         });
 
         // Update player display messages
-        for (Player player : serverLevel.players()) {
-            // Every player in the overworld is updated every tick. Players farther than 5 blocks
-            // from all tracked arena blocks receive an empty action-bar message.
-            boolean isNearAnyArena = false;
-            for (BlockPos pos : arenaBlockPositions) {
-                if (player.distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) <= 25.0) {
-                    isNearAnyArena = true;
-                    break;
+        for (ServerLevel serverLevel : server.getAllLevels()) {
+            for (Player player : serverLevel.players()) {
+                // Every player is checked every tick against the arena blocks of its own level. A
+                // player who moved farther than 5 blocks from all of them since the last prompt
+                // receives one empty action-bar message.
+                boolean isNearAnyArena = false;
+                for (Map.Entry<BlockPos, Level> arena : arenaBlockPositions.entrySet()) {
+                    BlockPos pos = arena.getKey();
+                    if (arena.getValue() == serverLevel && player.distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) <= 25.0) {
+                        isNearAnyArena = true;
+                        break;
+                    }
                 }
-            }
-            if (isNearAnyArena) {
-                player.displayClientMessage(
-                        Component.literal("Right click the package to confirm")
-                                .withStyle(style -> style.withColor(0x55FF55))
-                                .append(Component.literal(" | ").withStyle(style -> style.withColor(0xFFFFFF)))
-                                .append(Component.literal("or destroy it to cancel")
-                                        .withStyle(style -> style.withColor(0xFF5555))),
-                        true
-                );
-            } else {
-                player.displayClientMessage(Component.empty(), true);
+                if (isNearAnyArena) {
+                    promptedPlayers.add(player.getUUID());
+                    player.displayClientMessage(
+                            Component.literal("Right click the package to confirm")
+                                    .withStyle(style -> style.withColor(0x55FF55))
+                                    .append(Component.literal(" | ").withStyle(style -> style.withColor(0xFFFFFF)))
+                                    .append(Component.literal("or destroy it to cancel")
+                                            .withStyle(style -> style.withColor(0xFF5555))),
+                            true
+                    );
+                } else if (promptedPlayers.remove(player.getUUID())) {
+                    player.displayClientMessage(Component.empty(), true);
+                }
             }
         }
 
@@ -314,17 +316,19 @@ public class ArenaBlock extends Block {
             ParticleInfo info = entry.getValue();
 
             if (info.elapsedTicks >= PARTICLE_INTERVAL_TICKS) {
-                spawnBoundingBoxParticles(serverLevel, info.structure, pos, info.settings);
+                spawnBoundingBoxParticles(info.level, info.structure, pos, info.settings);
                 info.elapsedTicks = 0;
             } else {
                 info.elapsedTicks++;
             }
         }
 
-        // An outline also ends once its position reads as air, even when no break event was seen.
+        // An outline and its prompt also end once the position reads as air, even when no break
+        // event was seen.
         activeParticles.entrySet().removeIf(entry -> {
             BlockPos pos = entry.getKey();
-            if (serverLevel.getBlockState(pos).isAir()) {
+            if (entry.getValue().level.getBlockState(pos).isAir()) {
+                arenaBlockPositions.remove(pos);
                 return true;
             }
             return false;
@@ -359,7 +363,7 @@ public class ArenaBlock extends Block {
                     Vec3i size = structure.getSize();
                     // The template's Y size becomes the layer count, so layers 0 to height-1 are
                     // built.
-                    constructionTasks.put(pos, new ConstructionTask(structure, settings, size.getY()));
+                    constructionTasks.put(pos, new ConstructionTask(serverLevel, structure, settings, size.getY()));
                     serverLevel.playSound(null, pos, SoundEvents.EXPERIENCE_ORB_PICKUP, SoundSource.BLOCKS, 1.0F, 1.0F);
                     // removeBlock fires no BreakEvent, so the outline and the tracked position are
                     // cleared explicitly here and below.
@@ -432,11 +436,13 @@ public class ArenaBlock extends Block {
      * Mutable per-position outline state; elapsedTicks is advanced and reset by onServerTick.
      */
     private static class ParticleInfo {
+        ServerLevel level;
         StructureTemplate structure;
         StructurePlaceSettings settings;
         int elapsedTicks;
 
-        ParticleInfo(StructureTemplate structure, StructurePlaceSettings settings, int elapsedTicks) {
+        ParticleInfo(ServerLevel level, StructureTemplate structure, StructurePlaceSettings settings, int elapsedTicks) {
+            this.level = level;
             this.structure = structure;
             this.settings = settings;
             this.elapsedTicks = elapsedTicks;

@@ -159,7 +159,8 @@ public class Centaur extends TerritorialMob implements RangedAttackMob {
         // will be.
         dx = GuessBeyondTargetX - this.getX();
         dz = GuessBeyondTargetZ - this.getZ();
-        horizontalDistance = Math.sqrt(dx * dx + dz * dz);
+        // Kept above zero, so a target straight above or below gives no division by zero.
+        horizontalDistance = Math.max(Math.sqrt(dx * dx + dz * dz), 1.0E-4);
 
 
         // g is the drop per tick² and v the launch speed per tick. On flat ground the reach peaks
@@ -168,8 +169,9 @@ public class Centaur extends TerritorialMob implements RangedAttackMob {
         double v = 1.2F;
 
         // This is the low-arc solution θ = atan((v² − √(v⁴ − g(g x² + 2 y v²))) / (g x)), where x
-        // is the predicted horizontal distance and y is dY.
-        double firingAngleRadians = Math.atan((Math.pow(v, 2) - Math.sqrt(Math.pow(v, 4) - g * (g * horizontalDistance * horizontalDistance + 2 * dY * Math.pow(v, 2)))) / (g * horizontalDistance));
+        // is the predicted horizontal distance and y is dY. Out of reach the root's argument is
+        // negative; it is taken as 0, which gives the arc that reaches farthest toward the target.
+        double firingAngleRadians = Math.atan((Math.pow(v, 2) - Math.sqrt(Math.max(0.0, Math.pow(v, 4) - g * (g * horizontalDistance * horizontalDistance + 2 * dY * Math.pow(v, 2))))) / (g * horizontalDistance));
         double firingAngleDegrees = Math.toDegrees(firingAngleRadians);
 
         double horizontalSpeed = Math.cos(firingAngleRadians) * v;

@@ -3,7 +3,11 @@ package com.calvenia.craftlings.item.custom;
 import com.calvenia.craftlings.entity.CraftlingsEntities;
 import com.calvenia.craftlings.item.CraftlingsItems;
 
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.MinecraftServer;
@@ -52,6 +56,8 @@ public class SigilOfAllegiance extends Item {
 
 
     private static int tickCounter = 0;
+    /** The mobs each holder has made glow, so putting the sigil away clears them wherever they went. */
+    private static final Map<UUID, Set<Mob>> highlighted = new HashMap<>();
 
     @SubscribeEvent
     public static void onServerTick(ServerTickEvent.Post event) {
@@ -92,6 +98,9 @@ public class SigilOfAllegiance extends Item {
                     if (player.hasGlowingTag()) {
                         player.setGlowingTag(false);
                     }
+
+                    Set<Mob> glowing = highlighted.remove(player.getUUID());
+                    if (glowing != null) glowing.forEach(mob -> mob.setGlowingTag(false));
 
                     level.getEntitiesOfClass(Mob.class, player.getBoundingBox().inflate(5.0))
                             .forEach(mob -> {
@@ -138,6 +147,7 @@ public class SigilOfAllegiance extends Item {
                 .forEach(mob -> {
                     if (craftlings.contains(mob.getType())) {
                         mob.setGlowingTag(true);
+                        highlighted.computeIfAbsent(player.getUUID(), id -> new HashSet<>()).add(mob);
                     } else if (mob.hasGlowingTag()) {
                         mob.setGlowingTag(false);
                     }

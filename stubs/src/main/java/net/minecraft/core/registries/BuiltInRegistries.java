@@ -15,12 +15,14 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.consume_effects.ConsumeEffect;
 import net.minecraft.world.level.block.Block;
 
 public final class BuiltInRegistries {
     private static final Map<ResourceKey<?>, Registry<?>> BY_KEY = new HashMap<>();
     public static final Registry<SoundEvent> SOUND_EVENT = make(Registries.SOUND_EVENT);
     public static final Registry<MobEffect> MOB_EFFECT = make(Registries.MOB_EFFECT);
+    public static final Registry<ConsumeEffect.Type<?>> CONSUME_EFFECT_TYPE = make(Registries.CONSUME_EFFECT_TYPE);
     public static final Registry<Block> BLOCK = make(Registries.BLOCK);
     public static final Registry<EntityType<?>> ENTITY_TYPE = make(Registries.ENTITY_TYPE);
     public static final Registry<Item> ITEM = make(Registries.ITEM);

@@ -4,7 +4,7 @@ package net.minecraft.network.codec;
 public interface StreamCodec<B, V> extends StreamDecoder<B, V> {
     void encode(B buffer, V value);
 
-    static <B, V> StreamCodec<B, V> ofMember(StreamMemberEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
+    static <B, V> StreamCodec<B, V> of(StreamEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
         return new StreamCodec<>() {
             @Override
             public V decode(B buffer) {
@@ -13,8 +13,12 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V> {
 
             @Override
             public void encode(B buffer, V value) {
-                encoder.encode(value, buffer);
+                encoder.encode(buffer, value);
             }
         };
+    }
+
+    static <B, V> StreamCodec<B, V> ofMember(StreamMemberEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
+        return of((buffer, value) -> encoder.encode(value, buffer), decoder);
     }
 }

@@ -288,6 +288,7 @@ public abstract class Entity {
         output.putString("UUID", getStringUUID());
         output.putBoolean("NoGravity", noGravity);
         output.putBoolean("Glowing", glowing);
+        if (persistentData != null) output.putCompound("NeoForgeData", persistentData);
         addAdditionalSaveData(output);
     }
 
@@ -297,6 +298,7 @@ public abstract class Entity {
         if (!id.isEmpty()) uuid = UUID.fromString(id);
         noGravity = input.getBooleanOr("NoGravity", false);
         glowing = input.getBooleanOr("Glowing", false);
+        input.readCompound("NeoForgeData").ifPresent(tag -> persistentData = tag);
         readAdditionalSaveData(input);
     }
 

@@ -154,6 +154,7 @@ public final class StandInLoader {
         }
         fireRegister(Registries.SOUND_EVENT, BuiltInRegistries.SOUND_EVENT);
         fireRegister(Registries.MOB_EFFECT, BuiltInRegistries.MOB_EFFECT);
+        fireRegister(Registries.CONSUME_EFFECT_TYPE, BuiltInRegistries.CONSUME_EFFECT_TYPE);
         fireRegister(Registries.BLOCK, BuiltInRegistries.BLOCK);
         fireRegister(Registries.ENTITY_TYPE, BuiltInRegistries.ENTITY_TYPE);
         fireRegister(Registries.ITEM, BuiltInRegistries.ITEM);
@@ -360,6 +361,11 @@ public final class StandInLoader {
 
         /** The server player right-clicks a block face with the held item, as the host's game mode does. */
         public InteractionResult useItemOn(InteractionHand hand, BlockPos pos, Direction face) {
+            return useItemOn(player, hand, pos, face);
+        }
+
+        /** The given server player (in any level) right-clicks a block face with the held item. */
+        public InteractionResult useItemOn(ServerPlayer player, InteractionHand hand, BlockPos pos, Direction face) {
             BlockHitResult hit = new BlockHitResult(new Vec3(pos.getX() + 0.5 + face.getStepX() * 0.5,
                     pos.getY() + 0.5 + face.getStepY() * 0.5, pos.getZ() + 0.5 + face.getStepZ() * 0.5), face, pos, false);
             PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos, hit));

@@ -1,6 +1,9 @@
 // Stand-in for the host (Minecraft/NeoForge): an effect run when an item is consumed.
 package net.minecraft.world.item.consume_effects;
 
+import com.mojang.serialization.MapCodec;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -10,7 +13,7 @@ public interface ConsumeEffect {
 
     boolean apply(Level level, ItemStack stack, LivingEntity entity);
 
-    record Type<T extends ConsumeEffect>(String name) {
-        public static final Type<ConsumeEffect> APPLY_EFFECTS = new Type<>("apply_effects");
+    /** Registered in BuiltInRegistries.CONSUME_EFFECT_TYPE; its codecs save and sync the effects of its kind. */
+    record Type<T extends ConsumeEffect>(MapCodec<T> codec, StreamCodec<RegistryFriendlyByteBuf, T> streamCodec) {
     }
 }

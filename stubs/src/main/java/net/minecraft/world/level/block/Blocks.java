@@ -28,6 +28,7 @@ public class Blocks {
     public static final Block SWEET_BERRY_BUSH = register("sweet_berry_bush", Block::new, plant());
     public static final Block BAMBOO_SAPLING = register("bamboo_sapling", Block::new, plant().strength(1.0F));
     public static final Block BAMBOO = register("bamboo", Block::new, Properties.of().strength(1.0F).noOcclusion());
+    public static final Block BAMBOO_BLOCK = register("bamboo_block", Block::new, Properties.of().strength(2.0F));
     public static final Block CACTUS = register("cactus", Block::new, Properties.of().strength(0.4F).noOcclusion());
     public static final Block SEAGRASS = register("seagrass", Blocks::underwater, plant().replaceable());
     public static final Block TALL_SEAGRASS = register("tall_seagrass", Blocks::underwater, plant().replaceable());

@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft/NeoForge): a ValueInput reading from a CompoundTag.
 package net.minecraft.world.level.storage;
 
+import java.util.Optional;
+
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.ProblemReporter;
@@ -20,4 +22,5 @@ public class TagValueInput implements ValueInput {
     @Override public float getFloatOr(String key, float fallback) { return (float) input.getDoubleOr(key, fallback); }
     @Override public double getDoubleOr(String key, double fallback) { return input.getDoubleOr(key, fallback); }
     @Override public String getStringOr(String key, String fallback) { return input.getStringOr(key, fallback); }
+    @Override public Optional<CompoundTag> readCompound(String key) { return input.get(key) instanceof CompoundTag tag ? Optional.of(tag.copy()) : Optional.empty(); }
 }

@@ -20,6 +20,7 @@ public class TagValueOutput implements ValueOutput {
     @Override public void putFloat(String key, float value) { output.put(key, DoubleTag.valueOf(value)); }
     @Override public void putDouble(String key, double value) { output.putDouble(key, value); }
     @Override public void putString(String key, String value) { output.putString(key, value); }
+    @Override public void putCompound(String key, CompoundTag tag) { output.put(key, tag.copy()); }
 
     public CompoundTag buildResult() { return output; }
 }

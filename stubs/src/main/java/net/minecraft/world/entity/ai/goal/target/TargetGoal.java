@@ -31,6 +31,8 @@ public abstract class TargetGoal extends Goal {
         LivingEntity t = mob.getTarget();
         if (t == null) t = targetMob;
         if (t == null || !t.isAlive() || !mob.canAttack(t)) return false;
+        // As in the host, a target on the mob's own scoreboard team is let go.
+        if (mob.getTeam() != null && t.getTeam() == mob.getTeam()) return false;
         if (t instanceof Player p && (p.isCreative() || p.isSpectator())) return false;
         double d = getFollowDistance();
         if (mob.distanceToSqr(t) > d * d) return false;
