@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.mojang.blaze3d.platform.InputConstants;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import net.minecraft.client.Minecraft;
@@ -98,7 +99,7 @@ class BookScreenTest {
             GuiGraphics g = frame(screen);
             List<String> types = new ArrayList<>();
             for (String side : new String[]{"1", "2"}) {
-                if (page.get("name" + side).getAsString().isEmpty()) continue;
+                if (!page.has("name" + side) || page.get("name" + side).getAsString().isEmpty()) continue;
                 types.add(page.get("entity" + side).getAsString());
                 assertTrue(g.strings().contains(page.get("name" + side).getAsString()));
                 page.getAsJsonArray("stats" + side).forEach(s -> assertTrue(g.strings().contains(s.getAsString())));
@@ -111,6 +112,37 @@ class BookScreenTest {
 
         assertTrue(screen.keyPressed(GLFW.GLFW_KEY_E, 0, 0));
         assertNull(Minecraft.getInstance().screen);
+    }
+
+    @Test
+    void resizingKeepsTheOpenPageItsButtonsAndItsLayout() {
+        StandInLoader.Game game = TestWorld.start();
+        Screen screen = openBook(game);
+        JsonArray recipes = pages("crafting_pages.json");
+        click(screen, "Crafting");
+        click(screen, NEXT);
+        List<String> shown = titlesOn(frame(screen), recipes);
+        screen.init(Minecraft.getInstance(), 500, 300);
+        GuiGraphics g = frame(screen);
+        assertEquals(shown, titlesOn(g, recipes));
+        assertTrue(g.strings().containsAll(List.of("Back", PREV, NEXT)));
+        assertTrue(Collections.disjoint(g.strings(), List.of("Info", "Crafting", "Entities")));
+
+        // Names and models sit at the same places on the page texture whatever the window size.
+        click(screen, "Back");
+        click(screen, "Entities");
+        List<List<Object>> layouts = new ArrayList<>();
+        for (int[] size : new int[][]{{427, 240}, {640, 360}}) {
+            screen.init(Minecraft.getInstance(), size[0], size[1]);
+            GuiGraphics f = frame(screen);
+            GuiGraphics.Blit page = f.blits.get(0);
+            List<Object> layout = new ArrayList<>();
+            f.texts.forEach(t -> layout.add(List.of(t.text(), t.x() - page.x(), t.y() - page.y())));
+            f.entities.forEach(e -> layout.add(List.of(e.x0() - page.x(), e.y0() - page.y(), e.x1() - page.x(), e.y1() - page.y())));
+            assertEquals(2, f.entities.size());
+            layouts.add(layout);
+        }
+        assertEquals(layouts.get(0), layouts.get(1));
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.calvenia.craftlings;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.calvenia.craftlings.entity.CraftlingsEntities;
 import com.calvenia.craftlings.entity.client.renderer.renderstate.CraftlingRenderState;
 import com.calvenia.craftlings.particle.CraftlingsParticles;
 import com.calvenia.craftlings.particle.Frozen;
 import com.calvenia.craftlings.particle.SnowFlake;
 import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -19,6 +21,7 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
+import net.minecraft.client.renderer.entity.state.WitherRenderState;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
@@ -92,6 +95,32 @@ class RenderingTest {
             }
         }
         assertEquals(19, mobs);
+    }
+
+    @Test
+    void headsTurnTheShortWayAcrossTheSeamAndSerpentSideHeadsFanOutFromItsBody() {
+        StandInLoader.Game game = TestWorld.start();
+        List<String> jumping = new ArrayList<>();
+        int mobs = 0;
+        for (ResourceLocation id : BuiltInRegistries.ENTITY_TYPE.keySet()) {
+            if (!id.getNamespace().equals(Craftlings.MOD_ID)
+                    || !(BuiltInRegistries.ENTITY_TYPE.getValue(id).create(game.level, EntitySpawnReason.SPAWNER) instanceof Mob mob)) continue;
+            mobs++;
+            // Facing 180, the head turns from 170 to -170, 20 degrees across the seam: half way it looks straight ahead.
+            mob.yBodyRotO = mob.yBodyRot = 180;
+            mob.yHeadRotO = 170;
+            mob.yHeadRot = -170;
+            if (Math.abs(((LivingEntityRenderState) extract(mob)).yRot) > 1e-3F) jumping.add(id.getPath());
+        }
+        assertEquals(19, mobs);
+        assertEquals(List.of(), jumping);
+
+        // The wither model turns each side head by its yaw less the body yaw.
+        Mob serpent = CraftlingsEntities.SERPENT.get().create(game.level, EntitySpawnReason.SPAWNER);
+        serpent.yBodyRotO = serpent.yBodyRot = serpent.yHeadRotO = serpent.yHeadRot = -90;
+        WitherRenderState state = (WitherRenderState) extract(serpent);
+        assertEquals(15, state.yHeadRots[0] - state.bodyRot, 1e-3);
+        assertEquals(-15, state.yHeadRots[1] - state.bodyRot, 1e-3);
     }
 
     @Test

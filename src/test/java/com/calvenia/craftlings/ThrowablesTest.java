@@ -88,5 +88,9 @@ class ThrowablesTest {
         assertEquals(2, g.level.particles.stream().filter(p -> p.options() == CraftlingsParticles.FROZEN.get()).count());
         g.tick();
         near.forEach(m -> assertFalse(m.isNoAi() || m.getPersistentData().contains("FrozenTicks")));
+        // On the client the effect scatters a burst of 5 snowflakes, then rests 30 ticks.
+        g.clientLevel.addFreshEntity(CraftlingsEntities.FREEZE_POTION_PARTICLE.get().create(g.clientLevel, EntitySpawnReason.MOB_SUMMONED));
+        g.tick(62);
+        assertEquals(10, g.clientLevel.particles.stream().filter(p -> p.options() == CraftlingsParticles.SNOWFLAKE.get()).count());
     }
 }

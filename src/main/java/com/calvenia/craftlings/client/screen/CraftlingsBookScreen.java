@@ -85,12 +85,13 @@ public class CraftlingsBookScreen extends Screen {
 
     @Override
     protected void init() {
-        // init runs on every resize as well, so the JSON is re-read and the main menu buttons are
-        // rebuilt each time.
+        // init runs on every resize as well, so the JSON is re-read and the shown category's
+        // buttons are rebuilt each time.
         loadEntityPages();
         loadCraftingPages();
         super.init();
-        setupMainMenuButtons();
+        if (currentCategory == Category.MAIN) setupMainMenuButtons();
+        else setupCategoryButtons();
     }
 
     @Override
@@ -282,9 +283,10 @@ public class CraftlingsBookScreen extends Screen {
         EntityPage page = ENTITY_PAGES[subPage];
 
         if (page.entity1 != null) {
-            renderEntity(guiGraphics, page.entity1, page.x1, page.y1, page.scale1);
-            // Names are centred on x1, but at a fixed screen y of 150 rather than relative to y.
-            guiGraphics.drawString(this.font, page.name1, page.x1 - this.font.width(page.name1) / 2, 150, 0xFF000000, false);
+            // x1 and y1 are offsets from the page's corner. Names are centred on x1, one stat row
+            // above the first stat.
+            renderEntity(guiGraphics, page.entity1, x + page.x1, y + page.y1, page.scale1);
+            guiGraphics.drawString(this.font, page.name1, x + page.x1 - this.font.width(page.name1) / 2, y + 130, 0xFF000000, false);
 
             // The first stat lands at y + 140 and each next one 10 pixels lower. Empty stats are
             // skipped, but they still take their row, so rows keep their positions.
@@ -298,8 +300,8 @@ public class CraftlingsBookScreen extends Screen {
         // The second entity is drawn only with both a resolved type and a non-empty name. The
         // loader turns an empty name2 into null.
         if (page.entity2 != null && page.name2 != null && !page.name2.isEmpty()) {
-            renderEntity(guiGraphics, page.entity2, page.x2, page.y2, page.scale2);
-            guiGraphics.drawString(this.font, page.name2, page.x2 - this.font.width(page.name2) / 2, 150, 0xFF000000, false);
+            renderEntity(guiGraphics, page.entity2, x + page.x2, y + page.y2, page.scale2);
+            guiGraphics.drawString(this.font, page.name2, x + page.x2 - this.font.width(page.name2) / 2, y + 130, 0xFF000000, false);
 
             int statY = y + 190;
             for (String stat : page.stats2) {
@@ -424,8 +426,8 @@ public class CraftlingsBookScreen extends Screen {
                 }.getType();
                 List<EntityPageData> dataList = new Gson().fromJson(reader, listType);
 
-                // Each side is padded or cut to exactly three stat lines. Missing lines become "",
-                // and lines past the third are dropped.
+                // Each side is padded or cut to exactly three stat lines. Missing lines, or a
+                // missing second list, become "", and lines past the third are dropped.
                 ENTITY_PAGES = dataList.stream()
                         .map(data -> new EntityPage(
                                 data.name1,
@@ -438,9 +440,9 @@ public class CraftlingsBookScreen extends Screen {
                                 data.scale1,
                                 (data.name2 != null && !data.name2.isEmpty()) ? data.name2 : null,
                                 getEntityTypeFromString(data.entity2),
-                                data.stats2.length > 0 ? data.stats2[0] : "",
-                                data.stats2.length > 1 ? data.stats2[1] : "",
-                                data.stats2.length > 2 ? data.stats2[2] : "",
+                                data.stats2 != null && data.stats2.length > 0 ? data.stats2[0] : "",
+                                data.stats2 != null && data.stats2.length > 1 ? data.stats2[1] : "",
+                                data.stats2 != null && data.stats2.length > 2 ? data.stats2[2] : "",
                                 data.x2,
                                 data.y2,
                                 data.scale2
@@ -486,7 +488,7 @@ public class CraftlingsBookScreen extends Screen {
                             Optional<Holder.Reference<Item>> outHolder = BuiltInRegistries.ITEM.get(ResourceLocation.parse(data.output.item));
                             Item outItem = outHolder.map(Holder.Reference::value).orElse(Items.AIR);
                             // The count comes straight from the JSON. With no count given, Gson
-                            // leaves the int at 0.
+                            // keeps the field's default of 1.
                             ItemStack output = new ItemStack(outItem, data.output.count);
 
                             return new CraftingPage(data.title, grid, output);
@@ -507,7 +509,7 @@ public class CraftlingsBookScreen extends Screen {
 
         public static class OutputData {
             public String item;
-            public int count;
+            public int count = 1;
         }
     }
 

@@ -43,9 +43,9 @@ public class WitherBossModel extends EntityModel<WitherRenderState> {
         ribcage.xRot = (0.07F + 0.05F * Mth.cos(state.ageInTicks * 0.1F)) * Mth.PI;
         centerHead.yRot = state.yRot * Mth.DEG_TO_RAD;
         centerHead.xRot = state.xRot * Mth.DEG_TO_RAD;
-        rightHead.yRot = state.yHeadRots[0] * Mth.DEG_TO_RAD;
+        rightHead.yRot = (state.yHeadRots[0] - state.bodyRot) * Mth.DEG_TO_RAD;
         rightHead.xRot = state.xHeadRots[0] * Mth.DEG_TO_RAD;
-        leftHead.yRot = state.yHeadRots[1] * Mth.DEG_TO_RAD;
+        leftHead.yRot = (state.yHeadRots[1] - state.bodyRot) * Mth.DEG_TO_RAD;
         leftHead.xRot = state.xHeadRots[1] * Mth.DEG_TO_RAD;
     }
 }

@@ -35,16 +35,16 @@ public class ArcherRenderer extends MobRenderer<Archer, CraftlingRenderState, Ar
     public void extractRenderState(Archer entity, CraftlingRenderState state, float partialTicks) {
         super.extractRenderState(entity, state, partialTicks);
 
-        // Interpolating between the previous and current body yaw keeps the head angle smooth
-        // between ticks.
+        // Interpolating the short way between the previous and current body and head yaw keeps
+        // the head angle smooth between ticks.
         float bodyYaw = Mth.rotLerp(partialTicks, entity.yBodyRotO, entity.yBodyRot);
-        float viewYaw = entity.getViewYRot(partialTicks);
+        float viewYaw = Mth.rotLerp(partialTicks, entity.yHeadRotO, entity.yHeadRot);
         float viewPitch = entity.getViewXRot(partialTicks);
         // Head yaw relative to the body; a view yaw of 45 with a body yaw of 30 gives 15.
         float netHeadYaw = viewYaw - bodyYaw;
 
         // Set after the super call, so these values replace any it wrote.
-        state.yRot = netHeadYaw;
+        state.yRot = Mth.wrapDegrees(netHeadYaw);
         state.xRot = viewPitch;
     }
 

@@ -44,15 +44,15 @@ public class CavalryRenderer extends MobRenderer<Cavalry, CraftlingRenderState, 
     public void extractRenderState(Cavalry entity, CraftlingRenderState state, float partialTicks) {
         super.extractRenderState(entity, state, partialTicks);
 
-        // Interpolated body yaw keeps the head angle smooth between ticks.
+        // Body and head yaw, interpolated the short way, keep the head angle smooth between ticks.
         float bodyYaw = Mth.rotLerp(partialTicks, entity.yBodyRotO, entity.yBodyRot);
-        float viewYaw = entity.getViewYRot(partialTicks);
+        float viewYaw = Mth.rotLerp(partialTicks, entity.yHeadRotO, entity.yHeadRot);
         float viewPitch = entity.getViewXRot(partialTicks);
         // Head yaw relative to the body; a view yaw of 20 with a body yaw of 50 gives -30.
         float netHeadYaw = viewYaw - bodyYaw;
 
         // Set after the super call, so these values replace any it wrote.
-        state.yRot = netHeadYaw;
+        state.yRot = Mth.wrapDegrees(netHeadYaw);
         state.xRot = viewPitch;
     }
 

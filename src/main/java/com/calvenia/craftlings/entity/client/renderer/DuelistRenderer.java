@@ -46,16 +46,16 @@ public class DuelistRenderer extends MobRenderer<Duelist, CraftlingRenderState, 
     public void extractRenderState(@NotNull Duelist entity, @NotNull CraftlingRenderState state, float partialTicks) {
         super.extractRenderState(entity, state, partialTicks);
 
-        // Body yaw is interpolated between the previous and current tick so the head angle stays
-        // smooth between ticks.
+        // Body and head yaw are interpolated the short way between the previous and current tick so
+        // the head angle stays smooth between ticks.
         float bodyYaw = Mth.rotLerp(partialTicks, entity.yBodyRotO, entity.yBodyRot);
-        float viewYaw = entity.getViewYRot(partialTicks);
+        float viewYaw = Mth.rotLerp(partialTicks, entity.yHeadRotO, entity.yHeadRot);
         float viewPitch = entity.getViewXRot(partialTicks);
         // Head yaw relative to the body; a view yaw of 200 with a body yaw of 180 gives 20.
         float netHeadYaw = viewYaw - bodyYaw;
 
         // Set after the super call, so these values replace any it wrote.
-        state.yRot = netHeadYaw;
+        state.yRot = Mth.wrapDegrees(netHeadYaw);
         state.xRot = viewPitch;
     }
 

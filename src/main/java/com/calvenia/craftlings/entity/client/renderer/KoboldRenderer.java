@@ -40,16 +40,16 @@ public class KoboldRenderer extends MobRenderer<Kobold, CraftlingRenderState, Ko
     @Override
     public void extractRenderState(@NotNull Kobold entity, @NotNull CraftlingRenderState state, float partialTicks) {
         super.extractRenderState(entity, state, partialTicks);
-        // rotLerp blends the last-tick and current body yaw the short way round the ±180 wrap.
+        // rotLerp blends the last-tick and current body and head yaws the short way round ±180.
         float bodyYaw = Mth.rotLerp(partialTicks, entity.yBodyRotO, entity.yBodyRot);
-        float viewYaw = entity.getViewYRot(partialTicks);
+        float viewYaw = Mth.rotLerp(partialTicks, entity.yHeadRotO, entity.yHeadRot);
         float viewPitch = entity.getViewXRot(partialTicks);
         // Head yaw relative to the body.
         float netHeadYaw = viewYaw - bodyYaw;
 
         // This runs after super, so these values replace the angles super stored. A view yaw of 30
         // and a body yaw of 10 give 20.
-        state.yRot = netHeadYaw;
+        state.yRot = Mth.wrapDegrees(netHeadYaw);
         state.xRot = viewPitch;
     }
 

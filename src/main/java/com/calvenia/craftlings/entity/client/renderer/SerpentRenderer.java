@@ -41,26 +41,27 @@ public class SerpentRenderer extends MobRenderer<Serpent, WitherRenderState, Wit
     public void extractRenderState(Serpent entity, WitherRenderState state, float partialTick) {
         super.extractRenderState(entity, state, partialTick);
 
-        // rotLerp blends the last-tick and current body yaw the short way round the ±180 wrap.
+        // rotLerp blends the last-tick and current body and head yaws the short way round ±180.
         float bodyYaw = Mth.rotLerp(partialTick, entity.yBodyRotO, entity.yBodyRot);
-        float headYaw = entity.getViewYRot(partialTick);
+        float headYaw = Mth.rotLerp(partialTick, entity.yHeadRotO, entity.yHeadRot);
         float netHeadYaw = headYaw - bodyYaw;
         float headPitch = entity.getViewXRot(partialTick);
 
         // This runs after super, so these values replace the angles super stored.
-        state.yRot = netHeadYaw;
+        state.yRot = Mth.wrapDegrees(netHeadYaw);
         state.xRot = headPitch;
 
-        // Side heads follow the main head, fanned out slightly
+        // Side heads follow the main head, fanned out slightly. Their yaws are absolute, as the
+        // model turns each side head by its yaw less the body yaw.
         int n = state.yHeadRots.length;
         // The length checks skip any side head the arrays lack instead of indexing past the end. A
-        // main yaw of 20 and pitch of 10 give side yaws of 35 and 5, each with a pitch of 9.
+        // head yaw of 20 and pitch of 10 give side yaws of 35 and 5, each with a pitch of 9.
         if (n >= 1) {
-            state.yHeadRots[0] = netHeadYaw + 15.0F;
+            state.yHeadRots[0] = headYaw + 15.0F;
             state.xHeadRots[0] = headPitch * 0.9F;
         }
         if (n >= 2) {
-            state.yHeadRots[1] = netHeadYaw - 15.0F;
+            state.yHeadRots[1] = headYaw - 15.0F;
             state.xHeadRots[1] = headPitch * 0.9F;
         }
 

@@ -46,17 +46,17 @@ public class SwordsmanRenderer extends MobRenderer<Swordsman, CraftlingRenderSta
     public void extractRenderState(@NotNull Swordsman entity, @NotNull CraftlingRenderState state, float partialTicks) {
         super.extractRenderState(entity, state, partialTicks);
 
-        // Body yaw is interpolated between the previous and current tick, so turning stays smooth
-        // between ticks.
+        // Body and head yaw are interpolated the short way between the previous and current tick,
+        // so turning stays smooth between ticks.
         float bodyYaw = Mth.rotLerp(partialTicks, entity.yBodyRotO, entity.yBodyRot);
-        float viewYaw = entity.getViewYRot(partialTicks);
+        float viewYaw = Mth.rotLerp(partialTicks, entity.yHeadRotO, entity.yHeadRot);
         float viewPitch = entity.getViewXRot(partialTicks);
 
         // Head yaw is relative to the body. For example, view 100 and body 80 give 20.
         float netHeadYaw = viewYaw - bodyYaw;
 
         // These overwrite the values that super.extractRenderState wrote.
-        state.yRot = netHeadYaw;
+        state.yRot = Mth.wrapDegrees(netHeadYaw);
         state.xRot = viewPitch;
     }
 

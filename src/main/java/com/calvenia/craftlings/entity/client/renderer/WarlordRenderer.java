@@ -46,17 +46,17 @@ public class WarlordRenderer extends MobRenderer<Warlord, CraftlingRenderState, 
     public void extractRenderState(@NotNull Warlord entity, @NotNull CraftlingRenderState state, float partialTicks) {
         super.extractRenderState(entity, state, partialTicks);
 
-        // Body yaw is interpolated between ticks by partialTicks, so rotation does not step once
-        // per tick.
+        // Body and head yaw are interpolated the short way between ticks by partialTicks, so
+        // rotation does not step once per tick.
         float bodyYaw = Mth.rotLerp(partialTicks, entity.yBodyRotO, entity.yBodyRot);
-        float viewYaw = entity.getViewYRot(partialTicks);
+        float viewYaw = Mth.rotLerp(partialTicks, entity.yHeadRotO, entity.yHeadRot);
         float viewPitch = entity.getViewXRot(partialTicks);
 
         // Head yaw is relative to the body. For example, view 30 and body 50 give -20.
         float netHeadYaw = viewYaw - bodyYaw;
 
         // These replace the values set by super.extractRenderState.
-        state.yRot = netHeadYaw;
+        state.yRot = Mth.wrapDegrees(netHeadYaw);
         state.xRot = viewPitch;
     }
 

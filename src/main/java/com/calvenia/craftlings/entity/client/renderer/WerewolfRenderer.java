@@ -46,16 +46,17 @@ public class WerewolfRenderer extends MobRenderer<Werewolf, CraftlingRenderState
     public void extractRenderState(@NotNull Werewolf entity, @NotNull CraftlingRenderState state, float partialTicks) {
         super.extractRenderState(entity, state, partialTicks);
 
-        // Body yaw is interpolated between the last and current tick using partialTicks.
+        // Body and head yaw are interpolated the short way between the last and current tick using
+        // partialTicks.
         float bodyYaw = Mth.rotLerp(partialTicks, entity.yBodyRotO, entity.yBodyRot);
-        float viewYaw = entity.getViewYRot(partialTicks);
+        float viewYaw = Mth.rotLerp(partialTicks, entity.yHeadRotO, entity.yHeadRot);
         float viewPitch = entity.getViewXRot(partialTicks);
 
         // Head yaw is relative to the body. For example, view 90 and body 60 give 30.
         float netHeadYaw = viewYaw - bodyYaw;
 
         // These overwrite the values produced by super.extractRenderState.
-        state.yRot = netHeadYaw;
+        state.yRot = Mth.wrapDegrees(netHeadYaw);
         state.xRot = viewPitch;
     }
 

@@ -21,6 +21,14 @@ public class FreezeParticleEntity extends AbstractParticleEffectEntity {
 
     @Override
     protected void spawnParticlesOnce() {
+        // The base tick calls this on every client tick, so the cooldown keeps it to one burst,
+        // then 30 ticks of nothing.
+        if (spawnCooldown > 0) {
+            spawnCooldown--;
+            return;
+        }
+        spawnCooldown = 30;
+
         double baseY = getY() + 0.1; // Just above ground
         int halfSize = 7; // Makes a 15x15 area
         int maxParticles = 5; // Total snowflake particles to spawn
@@ -45,21 +53,6 @@ public class FreezeParticleEntity extends AbstractParticleEffectEntity {
             level().addParticle(CraftlingsParticles.SNOWFLAKE.get(),
                     blockX, baseY, blockZ,
                     0, 0.01, 0);
-        }
-    }
-
-    @Override
-    public void tick() {
-        super.tick();
-
-        if (level().isClientSide) {
-            if (spawnCooldown <= 0) {
-                spawnParticlesOnce();
-                // Resets the client-side countdown to 30 ticks after each burst.
-                spawnCooldown = 30;
-            } else {
-                spawnCooldown--;
-            }
         }
     }
 }

@@ -26,7 +26,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
     public void extractRenderState(T entity, S state, float partialTick) {
         super.extractRenderState(entity, state, partialTick);
         state.bodyRot = Mth.rotLerp(partialTick, entity.yBodyRotO, entity.yBodyRot);
-        state.yRot = Mth.wrapDegrees(entity.getViewYRot(partialTick) - state.bodyRot);
+        state.yRot = Mth.wrapDegrees(Mth.rotLerp(partialTick, entity.yHeadRotO, entity.yHeadRot) - state.bodyRot);
         state.xRot = entity.getViewXRot(partialTick);
         state.walkAnimationPos = entity.walkAnimation.position(partialTick);
         state.walkAnimationSpeed = entity.walkAnimation.speed(partialTick);
