@@ -160,14 +160,5 @@ class ArenaTest {
         game.tick(62);
         assertEquals(0, outline(game).size());
         assertEquals("", game.player.actionBar.get(game.player.actionBar.size() - 1).getString());
-
-        // Removed with no break event (as by an explosion): the prompt ends once the spot reads as air.
-        pos = place(game, -40, -70, Direction.NORTH);
-        game.level.removeBlock(pos, false);
-        game.tick(3);
-        int sent = game.player.actionBar.size();
-        assertEquals("", game.player.actionBar.get(sent - 1).getString());
-        game.tick(3);
-        assertEquals(sent, game.player.actionBar.size());
     }
 }

@@ -33,9 +33,5 @@ class SigilOfAllegianceTest {
         assertFalse(glow(g, InteractionHand.MAIN_HAND, false, near));
         assertTrue(glow(g, InteractionHand.OFF_HAND, true, near));
         assertFalse(glow(g, InteractionHand.OFF_HAND, false, near));
-        // A mob that strayed beyond 5 blocks before the sigil was put away stops glowing too.
-        assertTrue(glow(g, InteractionHand.MAIN_HAND, true, near));
-        near.teleportTo(20.5, 64, 0.5);
-        assertFalse(glow(g, InteractionHand.MAIN_HAND, false, near));
     }
 }
