@@ -127,17 +127,19 @@ public class ArenaBlock extends Block {
                     // true sends this to the action bar. The tick handler then re-sends it every
                     // tick to players within 5 blocks.
                     promptedPlayers.add(player.getUUID());
-                    player.displayClientMessage(
-                            Component.literal("Right click the package to confirm")
-                                    .withStyle(style -> style.withColor(0x55FF55))
-                                    .append(Component.literal(" | ").withStyle(style -> style.withColor(0xFFFFFF)))
-                                    .append(Component.literal("or destroy it to cancel")
-                                            .withStyle(style -> style.withColor(0xFF5555))),
-                            true
-                    );
+                    player.displayClientMessage(confirmPrompt(), true);
                 }
             }
         }
+    }
+
+    /** The action-bar prompt shown to players near a placed package. */
+    private static Component confirmPrompt() {
+        return Component.literal("Right click the package to confirm")
+                .withStyle(style -> style.withColor(0x55FF55))
+                .append(Component.literal(" | ").withStyle(style -> style.withColor(0xFFFFFF)))
+                .append(Component.literal("or destroy it to cancel")
+                        .withStyle(style -> style.withColor(0xFF5555)));
     }
 
     /**
@@ -296,14 +298,7 @@ public class ArenaBlock extends Block {
                 }
                 if (isNearAnyArena) {
                     promptedPlayers.add(player.getUUID());
-                    player.displayClientMessage(
-                            Component.literal("Right click the package to confirm")
-                                    .withStyle(style -> style.withColor(0x55FF55))
-                                    .append(Component.literal(" | ").withStyle(style -> style.withColor(0xFFFFFF)))
-                                    .append(Component.literal("or destroy it to cancel")
-                                            .withStyle(style -> style.withColor(0xFF5555))),
-                            true
-                    );
+                    player.displayClientMessage(confirmPrompt(), true);
                 } else if (promptedPlayers.remove(player.getUUID())) {
                     player.displayClientMessage(Component.empty(), true);
                 }
