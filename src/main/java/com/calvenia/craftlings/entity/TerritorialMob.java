@@ -357,8 +357,8 @@ public abstract class TerritorialMob extends PathfinderMob {
         }
     }
 
-    public void setNoLoot(boolean v) {
-        this.entityData.set(NO_LOOT, v);
+    public void setNoLoot(boolean noLoot) {
+        this.entityData.set(NO_LOOT, noLoot);
     }
 
     public boolean isNoLoot() {
