@@ -542,10 +542,10 @@ public abstract class TerritorialMob extends PathfinderMob {
         super.die(cause);
 
         if (wasLeader && this.level() instanceof ServerLevel sl) {
-            java.util.List<? extends TerritorialMob> pool = sl.getEntitiesOfClass(
+            List<? extends TerritorialMob> pool = sl.getEntitiesOfClass(
                     this.getClass(),
                     this.getBoundingBox().inflate(32.0D),
-                    e -> e.isAlive() && this.isAlliedTo((Entity) e)
+                    e -> e.isAlive() && this.isAlliedTo(e)
             );
 
             if (!pool.isEmpty()) {
@@ -662,7 +662,7 @@ public abstract class TerritorialMob extends PathfinderMob {
      * If the list is empty and makeLeader is null, no leader is set.
      */
     public static void enforceSingleLeaderAround(ServerLevel level, TerritorialMob center, double radius, @Nullable TerritorialMob makeLeader) {
-        java.util.List<? extends TerritorialMob> list = level.getEntitiesOfClass(
+        List<? extends TerritorialMob> list = level.getEntitiesOfClass(
                 center.getClass(),
                 center.getBoundingBox().inflate(radius),
                 e -> e.isAlive() && center.isAlliedTo(e)
