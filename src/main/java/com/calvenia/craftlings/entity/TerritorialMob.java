@@ -646,8 +646,8 @@ public abstract class TerritorialMob extends PathfinderMob {
                 if (current != null) board.removePlayerFromTeam(entry, current);
                 board.addPlayerToTeam(entry, team);
             }
-        } else if (this.level() instanceof ServerLevel sl2) {
-            ServerScoreboard board = sl2.getScoreboard();
+        } else {
+            ServerScoreboard board = sl.getScoreboard();
             String entry = this.getScoreboardName();
             PlayerTeam current = board.getPlayersTeam(entry);
             if (current != null && current.getName().startsWith(LEADER_TEAM_ID)) {
