@@ -177,15 +177,15 @@ public abstract class TerritorialMob extends PathfinderMob {
 
         sl.addFreshEntity(spawned);
 
-        Vec3 p = spawned.position().add(0.0D, spawned.getBbHeight() * 0.5D, 0.0D);
+        Vec3 center = spawned.position().add(0.0D, spawned.getBbHeight() * 0.5D, 0.0D);
         sl.playSound(null, spawned.blockPosition(), SoundEvents.ENDERMAN_TELEPORT, SoundSource.HOSTILE, 1.0f, 1.0f);
-        sl.sendParticles(ParticleTypes.PORTAL, p.x, p.y, p.z, 24, 0.5, 0.6, 0.5, 0.2D);
-        sl.sendParticles(ParticleTypes.END_ROD, p.x, p.y, p.z, 12, 0.25, 0.35, 0.25, 0.02D);
+        sl.sendParticles(ParticleTypes.PORTAL, center.x, center.y, center.z, 24, 0.5, 0.6, 0.5, 0.2D);
+        sl.sendParticles(ParticleTypes.END_ROD, center.x, center.y, center.z, 12, 0.25, 0.35, 0.25, 0.02D);
         sl.sendParticles(new DustColorTransitionOptions(
                         0x00D0FF, // from (cyan)
                         0xFFFFFF, // to (white)
                         1.2f),
-                p.x, p.y, p.z, 10, 0.25, 0.25, 0.25, 0.0D);
+                center.x, center.y, center.z, 10, 0.25, 0.25, 0.25, 0.0D);
 
         // 600 ticks is 30 seconds at 20 ticks per second. The cooldown is set only after a spawn
         // succeeds.
