@@ -323,8 +323,7 @@ public abstract class TerritorialMob extends PathfinderMob {
      * change. The mob's UUID string is used as its scoreboard entry.
      */
     public void setLeader(boolean leader) {
-        boolean was = this.isLeader();
-        if (was == leader) return;
+        if (this.isLeader() == leader) return;
 
         this.entityData.set(IS_LEADER, leader);
 

@@ -162,8 +162,7 @@ public class StickWithAlliesGoal extends Goal {
         // target a random point on a ring of ~60% of preferredRadius around the anchor
         double ring = Math.max(1.5, preferredRadius * 0.6);
         Vec3 off = randomCircleOffset(ring);
-        Vec3 base = around.position().add(off.x, 0.0, off.z);
-        return base;
+        return around.position().add(off.x, 0.0, off.z);
     }
 
     private Vec3 randomCircleOffset(double radius) {
