@@ -14,7 +14,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class TerritorialPatrolGoal<T extends TerritorialMob> extends Goal {
     private final T mob;
     private final double speed;
-    private int patrolCooldown;
+    private int patrolTicksLeft;
 
     public TerritorialPatrolGoal(T mob, double speed) {
         this.mob = mob;
@@ -24,29 +24,29 @@ public class TerritorialPatrolGoal<T extends TerritorialMob> extends Goal {
 
     @Override
     public boolean canUse() {
-        // patrolCooldown only decreases in tick, while this goal runs; stop clears it, so a patrol cut short can start again.
-        return this.patrolCooldown <= 0;
+        // patrolTicksLeft only decreases in tick, while this goal runs; stop clears it, so a patrol cut short can start again.
+        return this.patrolTicksLeft <= 0;
     }
 
     @Override
     public boolean canContinueToUse() {
-        return this.patrolCooldown > 0;
+        return this.patrolTicksLeft > 0;
     }
 
     @Override
     public void start() {
-        this.patrolCooldown = 100;
+        this.patrolTicksLeft = 100;
         this.expandTerritory();
     }
 
     @Override
     public void stop() {
-        this.patrolCooldown = 0;
+        this.patrolTicksLeft = 0;
     }
 
     @Override
     public void tick() {
-        this.patrolCooldown--;
+        this.patrolTicksLeft--;
         if (this.mob.getNavigation().isDone()) {
             // nextInt(7) - 3 gives offsets from -3 to 3 on x and z, at the same height.
             BlockPos randomPos = this.mob.blockPosition().offset(
