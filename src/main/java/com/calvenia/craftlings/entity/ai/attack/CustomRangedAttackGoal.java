@@ -19,7 +19,7 @@ public class CustomRangedAttackGoal extends Goal {
     private LivingEntity target;
     private final double speedModifier;
     private final int attackIntervalMin;
-    private final float attackRange;
+    private final float attackRangeSq;
     private int attackTime = -1;
 
     private boolean strafeLeft = true;
@@ -37,7 +37,7 @@ public class CustomRangedAttackGoal extends Goal {
         this.attackIntervalMin = attackIntervalMin;
         // Stored squared so it can be compared with distanceToSqr without a square root; a range
         // of 15 becomes 225.
-        this.attackRange = attackRange * attackRange;
+        this.attackRangeSq = attackRange * attackRange;
         this.setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
     }
 
@@ -89,7 +89,7 @@ public class CustomRangedAttackGoal extends Goal {
             return;
         }
 
-        if (distanceSq > attackRange || !inLOS) {
+        if (distanceSq > attackRangeSq || !inLOS) {
             mob.getNavigation().moveTo(target, speedModifier);
             // Zero makes the direction flip and the timer reset on the next strafing tick.
             strafeTime = 0;
@@ -120,7 +120,7 @@ public class CustomRangedAttackGoal extends Goal {
         }
 
         // Ranged attack
-        if (--attackTime <= 0 && distanceSq <= attackRange && inLOS) {
+        if (--attackTime <= 0 && distanceSq <= attackRangeSq && inLOS) {
             shooter.performRangedAttack(target, 1.0F);
             this.attackTime = attackIntervalMin;
         }
