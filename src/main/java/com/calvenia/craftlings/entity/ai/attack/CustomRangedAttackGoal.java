@@ -47,8 +47,8 @@ public class CustomRangedAttackGoal extends Goal {
         if (this.target == null || !this.target.isAlive()) return false;
 
         // Same-team targets are refused here too, whatever goal picked them.
-        if (mob instanceof TerritorialMob shooter && this.target instanceof TerritorialMob ally) {
-            if (shooter.isSameTeam(ally)) return false;
+        if (mob instanceof TerritorialMob attacker && this.target instanceof TerritorialMob targetMob) {
+            if (attacker.isSameTeam(targetMob)) return false;
         }
 
         return true;
@@ -70,7 +70,7 @@ public class CustomRangedAttackGoal extends Goal {
     @Override
     public boolean canContinueToUse() {
         return this.target != null && this.target.isAlive() &&
-                !(this.mob instanceof TerritorialMob shooter && this.target instanceof TerritorialMob ally && shooter.isSameTeam(ally));
+                !(this.mob instanceof TerritorialMob attacker && this.target instanceof TerritorialMob targetMob && attacker.isSameTeam(targetMob));
     }
 
     @Override
