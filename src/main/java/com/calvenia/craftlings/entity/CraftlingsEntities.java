@@ -273,11 +273,11 @@ public class CraftlingsEntities {
     );
 
     // --- Archer Arrow Projectile ---
-    public static final Supplier<EntityType<com.calvenia.craftlings.entity.projectile.ArcherArrow>> ARCHER_ARROW =
+    public static final Supplier<EntityType<ArcherArrow>> ARCHER_ARROW =
             ENTITY_TYPES.register(
                     "archer_arrow",
-                    () -> EntityType.Builder.<com.calvenia.craftlings.entity.projectile.ArcherArrow>of(
-                                    com.calvenia.craftlings.entity.projectile.ArcherArrow::new, MobCategory.MISC)
+                    () -> EntityType.Builder.<ArcherArrow>of(
+                                    ArcherArrow::new, MobCategory.MISC)
                             .sized(0.2f, 0.2f)
                             .clientTrackingRange(8)
                             .build(ResourceKey.create(BuiltInRegistries.ENTITY_TYPE.key(),
