@@ -474,8 +474,8 @@ public abstract class TerritorialMob extends PathfinderMob {
         // For a mob at x = 10.5, z = 10.5, the sampled points are x 10.25 or 10.75 and z 10.25 or
         // 10.5. These can fall in up to four different blocks at feet height.
         for (int i = 0; i < 4; i++) {
-            int xOffset = (i % 2 * 2 - 1);
-            int zOffset = ((i / 2) % 2 - 1);
+            int xOffset = i % 2 * 2 - 1;
+            int zOffset = (i / 2) % 2 - 1;
             BlockPos pos = new BlockPos(
                     Mth.floor(getX() + (xOffset * 0.25F)),
                     Mth.floor(getY()),
@@ -566,8 +566,8 @@ public abstract class TerritorialMob extends PathfinderMob {
         final Set<Block> allLands = allCraftlingLands();
 
         for (int i = 0; i < 4; i++) {
-            int xOffset = (i % 2 * 2 - 1);
-            int zOffset = ((i / 2) % 2 - 1);
+            int xOffset = i % 2 * 2 - 1;
+            int zOffset = (i / 2) % 2 - 1;
             BlockPos pos = new BlockPos(
                     Mth.floor(getX() + (xOffset * 0.25F)),
                     Mth.floor(getY()),

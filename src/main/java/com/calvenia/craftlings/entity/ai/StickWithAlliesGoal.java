@@ -124,7 +124,7 @@ public class StickWithAlliesGoal extends Goal {
         if (!moving) pathFailTicks++;
         else if ((mob.tickCount & 15) == 0) pathFailTicks = Math.max(0, pathFailTicks - 1);
 
-        if (canTeleportIfStuck && (pathFailTicks > stuckCheckTicks)) {
+        if (canTeleportIfStuck && pathFailTicks > stuckCheckTicks) {
             // If we’re way outside the allowed ring, teleport next to anchor
             if (tooFar) {
                 // Tries up to six spots 1.5 to 3 blocks from the anchor. Only the block at each
