@@ -86,7 +86,7 @@ public class Knight extends TerritorialMob {
 
     // Alert all nearby allies when this mob is hurt
     @Override
-    protected void actuallyHurt(@NotNull ServerLevel level, @NotNull DamageSource damageSource, float v) {
+    protected void actuallyHurt(@NotNull ServerLevel level, @NotNull DamageSource damageSource, float amount) {
         // A player hit skips super.actuallyHurt entirely, so armour, absorption and the damage
         // amount never matter. Any player damage is lethal.
         if (damageSource.getEntity() instanceof Player) {
@@ -103,7 +103,7 @@ public class Knight extends TerritorialMob {
                 }
             }
 
-            super.actuallyHurt(level, damageSource, v);
+            super.actuallyHurt(level, damageSource, amount);
         }
     }
 

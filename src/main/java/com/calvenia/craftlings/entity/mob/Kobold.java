@@ -87,7 +87,7 @@ public class Kobold extends TerritorialMob {
 
     // Alert all nearby allies when this mob is hurt
     @Override
-    protected void actuallyHurt(@NotNull ServerLevel level, @NotNull DamageSource damageSource, float v) {
+    protected void actuallyHurt(@NotNull ServerLevel level, @NotNull DamageSource damageSource, float amount) {
         // A player hit bypasses super.actuallyHurt, so the damage value, armour and absorption are
         // ignored and the mob always dies.
         if (damageSource.getEntity() instanceof Player) {
@@ -103,7 +103,7 @@ public class Kobold extends TerritorialMob {
                 }
             }
 
-            super.actuallyHurt(level, damageSource, v);
+            super.actuallyHurt(level, damageSource, amount);
         }
     }
     @Override

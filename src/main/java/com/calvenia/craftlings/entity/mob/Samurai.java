@@ -90,7 +90,7 @@ public class Samurai extends TerritorialMob {
 
     // Alert all nearby allies when this mob is hurt
     @Override
-    protected void actuallyHurt(@NotNull ServerLevel level, @NotNull DamageSource damageSource, float v) {
+    protected void actuallyHurt(@NotNull ServerLevel level, @NotNull DamageSource damageSource, float amount) {
         // A player hit skips super.actuallyHurt and the shockwave counter alike. The damage amount
         // is irrelevant and the mob always dies.
         if (damageSource.getEntity() instanceof Player) {
@@ -106,7 +106,7 @@ public class Samurai extends TerritorialMob {
                 }
             }
 
-            super.actuallyHurt(level, damageSource, v);
+            super.actuallyHurt(level, damageSource, amount);
         }
     }
     @Override

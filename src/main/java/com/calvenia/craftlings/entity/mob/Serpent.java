@@ -89,7 +89,7 @@ public class Serpent extends TerritorialMob {
 
     // Alert all nearby allies when this mob is hurt
     @Override
-    protected void actuallyHurt(@NotNull ServerLevel level, @NotNull DamageSource damageSource, float v) {
+    protected void actuallyHurt(@NotNull ServerLevel level, @NotNull DamageSource damageSource, float amount) {
         // A player hit skips super.actuallyHurt, the thorns counter and the retaliation. The mob
         // always dies.
         if (damageSource.getEntity() instanceof Player) {
@@ -146,7 +146,7 @@ public class Serpent extends TerritorialMob {
                 }
             }
 
-            super.actuallyHurt(level, damageSource, v);
+            super.actuallyHurt(level, damageSource, amount);
         }
     }
 

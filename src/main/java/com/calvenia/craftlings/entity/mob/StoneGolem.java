@@ -86,7 +86,7 @@ public class StoneGolem extends TerritorialMob {
 
     // Alert all nearby allies when this mob is hurt
     @Override
-    protected void actuallyHurt(@NotNull ServerLevel level, @NotNull DamageSource damageSource, float v) {
+    protected void actuallyHurt(@NotNull ServerLevel level, @NotNull DamageSource damageSource, float amount) {
         // A player hit skips super.actuallyHurt, so armour, absorption and the damage amount are
         // ignored. Any player damage kills.
         if (damageSource.getEntity() instanceof Player) {
@@ -102,7 +102,7 @@ public class StoneGolem extends TerritorialMob {
                 }
             }
 
-            super.actuallyHurt(level, damageSource, v);
+            super.actuallyHurt(level, damageSource, amount);
         }
     }
     @Override
