@@ -95,7 +95,7 @@ public class Knight extends TerritorialMob {
             die(damageSource);        // force normal death
         } else {
             // Players returned above, so only non-player attackers can alert allies.
-            if ((damageSource.getEntity() instanceof LivingEntity attacker)) {
+            if (damageSource.getEntity() instanceof LivingEntity attacker) {
                 // Only attackers that match a registry target class alert allies. Other mobs just
                 // deal damage.
                 if (this.getTargetClasses().stream().anyMatch(clazz -> clazz.isInstance(attacker))) {

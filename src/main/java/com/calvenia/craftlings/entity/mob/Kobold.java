@@ -96,7 +96,7 @@ public class Kobold extends TerritorialMob {
             die(damageSource);        // force normal death
         } else {
             // This branch never sees a player, so ally alerts come only from non-player attackers.
-            if ((damageSource.getEntity() instanceof LivingEntity attacker)) {
+            if (damageSource.getEntity() instanceof LivingEntity attacker) {
                 // Only attackers that match a registry target class alert allies.
                 if (this.getTargetClasses().stream().anyMatch(clazz -> clazz.isInstance(attacker))) {
                     this.alertAllies(attacker);

@@ -100,7 +100,7 @@ public class Samurai extends TerritorialMob {
         } else {
             // Players never get here, so only non-player attackers of a registry target class
             // alert allies.
-            if ((damageSource.getEntity() instanceof LivingEntity attacker)) {
+            if (damageSource.getEntity() instanceof LivingEntity attacker) {
                 if (this.getTargetClasses().stream().anyMatch(clazz -> clazz.isInstance(attacker))) {
                     this.alertAllies(attacker);
                 }

@@ -95,7 +95,7 @@ public class StoneGolem extends TerritorialMob {
             die(damageSource);        // force normal death
         } else {
             // Players returned above, so only non-player attackers can trigger ally alerts.
-            if ((damageSource.getEntity() instanceof LivingEntity attacker)) {
+            if (damageSource.getEntity() instanceof LivingEntity attacker) {
                 // Attackers outside the registry target classes deal damage but alert no one.
                 if (this.getTargetClasses().stream().anyMatch(clazz -> clazz.isInstance(attacker))) {
                     this.alertAllies(attacker);
