@@ -204,10 +204,10 @@ public class Alien extends TerritorialMob implements RangedAttackMob {
             double offsetX = this.getX() + look.x * 0.80;
             double offsetY = this.getEyeY() - 0.1;
             double offsetZ = this.getZ() + look.z * 0.80;
-            DustColorTransitionOptions red = new DustColorTransitionOptions(0x00D0FF, 0xFFFFFF, 1.5F);
+            DustColorTransitionOptions dust = new DustColorTransitionOptions(0x00D0FF, 0xFFFFFF, 1.5F);
             // The burst sits 0.8 blocks ahead along the look direction, at the laser's spawn
             // height.
-            serverLevel.sendParticles(red, offsetX, offsetY, offsetZ, 2, 0.07, 0.07, 0.07, 0);
+            serverLevel.sendParticles(dust, offsetX, offsetY, offsetZ, 2, 0.07, 0.07, 0.07, 0);
         }
 
         this.level().addFreshEntity(laserProjectile);
