@@ -149,16 +149,15 @@ public class Centaur extends TerritorialMob implements RangedAttackMob {
         double dY = target.getEyeY() - this.getEyeY();
 
         // target motion per tick * time to reach the target
-        double GuessBeyondTargetXTimeEstimate = (horizontalDistance / 1.2F);  // distance divided by speed = time
-        double GuessBeyondZTimeEstimate = (horizontalDistance / 1.2F);
+        double flightTime = horizontalDistance / 1.2F;  // distance divided by speed = time
 
-        double GuessBeyondTargetX = target.getX() + target.getDeltaMovement().x() * GuessBeyondTargetXTimeEstimate;
-        double GuessBeyondTargetZ = target.getZ() + target.getDeltaMovement().z() * GuessBeyondZTimeEstimate;
+        double predictedX = target.getX() + target.getDeltaMovement().x() * flightTime;
+        double predictedZ = target.getZ() + target.getDeltaMovement().z() * flightTime;
 
         // Distance is recomputed to the predicted spot, so the arc is solved for where the target
         // will be.
-        dx = GuessBeyondTargetX - this.getX();
-        dz = GuessBeyondTargetZ - this.getZ();
+        dx = predictedX - this.getX();
+        dz = predictedZ - this.getZ();
         // Kept above zero, so a target straight above or below gives no division by zero.
         horizontalDistance = Math.max(Math.sqrt(dx * dx + dz * dz), 1.0E-4);
 
