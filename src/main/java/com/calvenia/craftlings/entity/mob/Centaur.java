@@ -171,7 +171,6 @@ public class Centaur extends TerritorialMob implements RangedAttackMob {
         // is the predicted horizontal distance and y is dY. Out of reach the root's argument is
         // negative; it is taken as 0, which gives the arc that reaches farthest toward the target.
         double firingAngleRadians = Math.atan((Math.pow(v, 2) - Math.sqrt(Math.max(0.0, Math.pow(v, 4) - g * (g * horizontalDistance * horizontalDistance + 2 * dY * Math.pow(v, 2))))) / (g * horizontalDistance));
-        double firingAngleDegrees = Math.toDegrees(firingAngleRadians);
 
         double horizontalSpeed = Math.cos(firingAngleRadians) * v;
         double verticalSpeed = Math.sin(firingAngleRadians) * v;
