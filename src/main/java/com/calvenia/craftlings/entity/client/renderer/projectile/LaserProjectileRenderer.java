@@ -17,10 +17,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class LaserProjectileRenderer extends ArrowRenderer<LaserProjectile, ArrowRenderState> {
 
-    /**
-     * The field name is ARROW_TEXTURE, but it points at the laser texture.
-     */
-    private static final ResourceLocation ARROW_TEXTURE =
+    private static final ResourceLocation LASER_TEXTURE =
             ResourceLocation.fromNamespaceAndPath("craftlings", "textures/entity/projectiles/laser.png");
 
     public LaserProjectileRenderer(EntityRendererProvider.Context context) {
@@ -29,7 +26,7 @@ public class LaserProjectileRenderer extends ArrowRenderer<LaserProjectile, Arro
 
     @NotNull
     public ResourceLocation getTextureLocation(@NotNull ArrowRenderState state) {
-        return ARROW_TEXTURE;
+        return LASER_TEXTURE;
     }
 
     @Override
