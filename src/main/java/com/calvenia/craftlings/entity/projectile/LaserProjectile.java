@@ -87,21 +87,21 @@ public class LaserProjectile extends Arrow {
             DustColorTransitionOptions trail = new DustColorTransitionOptions(0xFF00D0FF, 0xFFFFFFFF, 0.6F);
             // One particle, or two with a 1-in-3 chance.
             int count = 1 + (this.random.nextInt(3) == 0 ? 1 : 0);
-            Vec3 v = this.getDeltaMovement();
+            Vec3 motion = this.getDeltaMovement();
             double back = 0.25; // spawn slightly behind the bolt
             // Offset back by a quarter of one tick's motion. At 2 blocks per tick, that puts
             // particles 0.5 blocks behind.
-            double ox = this.getX() - v.x * back;
-            double oy = this.getY() - v.y * back;
-            double oz = this.getZ() - v.z * back;
+            double ox = this.getX() - motion.x * back;
+            double oy = this.getY() - motion.y * back;
+            double oz = this.getZ() - motion.z * back;
             for (int i = 0; i < count; i++) {
                 double jx = ox + this.random.nextGaussian() * 0.01;
                 double jy = oy + this.random.nextGaussian() * 0.01;
                 double jz = oz + this.random.nextGaussian() * 0.01;
                 // Each particle drifts backwards at 5% of the bolt's velocity.
-                double pvx = -v.x * 0.05;
-                double pvy = -v.y * 0.05;
-                double pvz = -v.z * 0.05;
+                double pvx = -motion.x * 0.05;
+                double pvy = -motion.y * 0.05;
+                double pvz = -motion.z * 0.05;
                 this.level().addParticle(trail, jx, jy, jz, pvx, pvy, pvz);
             }
         }
