@@ -13,7 +13,7 @@ import net.minecraft.world.phys.EntityHitResult;
 import org.jetbrains.annotations.NotNull;
 
 public class ArcherArrow extends Arrow {
-    private int lifeTime = 0;
+    private int groundedTicks = 0;
     private double baseDamage = 1.0;
 
     public void setBaseDamage(double baseDamage) {
@@ -26,7 +26,7 @@ public class ArcherArrow extends Arrow {
 
 
     /**
-     * lifeTime counts consecutive grounded ticks, and any tick in the air resets it. After 300
+     * groundedTicks counts consecutive grounded ticks, and any tick in the air resets it. After 300
      * grounded ticks (15 s at 20 tps) the arrow is removed.
      */
     @Override
@@ -34,13 +34,13 @@ public class ArcherArrow extends Arrow {
         super.tick();
 
         if (this.onGround) {
-            lifeTime++;
+            groundedTicks++;
 
-            if (lifeTime >= 300) {
+            if (groundedTicks >= 300) {
                 this.discard();
             }
         } else {
-            lifeTime = 0;
+            groundedTicks = 0;
         }
     }
 

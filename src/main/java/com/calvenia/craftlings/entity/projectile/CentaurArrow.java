@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
  * Arrow for centaur shooters, with a default base damage of 2.0.
  */
 public class CentaurArrow extends Arrow {
-    private int lifeTime = 0;
+    private int groundedTicks = 0;
     private double baseDamage = 2.0;
 
     public void setBaseDamage(double baseDamage) {
@@ -57,13 +57,13 @@ public class CentaurArrow extends Arrow {
         super.tick();
 
         if (this.onGround) {
-            lifeTime++;
+            groundedTicks++;
 
-            if (lifeTime >= 300) {
+            if (groundedTicks >= 300) {
                 this.discard();
             }
         } else {
-            lifeTime = 0;
+            groundedTicks = 0;
         }
     }
 
