@@ -120,11 +120,9 @@ public class TeamPotionProjectile extends ThrowableProjectile {
         if (!level().isClientSide) {
             applyTeamChangeInArea();
 
-            if (!level().isClientSide) {
-                TeamPotionParticleEntity effect = new TeamPotionParticleEntity(CraftlingsEntities.TEAM_POTION_PARTICLE.get(), level());
-                effect.setPos(getX(), getY(), getZ());
-                level().addFreshEntity(effect);
-            }
+            TeamPotionParticleEntity effect = new TeamPotionParticleEntity(CraftlingsEntities.TEAM_POTION_PARTICLE.get(), level());
+            effect.setPos(getX(), getY(), getZ());
+            level().addFreshEntity(effect);
 
             // A null player makes the sound play for everyone nearby, the thrower included.
             level().playSound(null, blockPosition(),
