@@ -60,8 +60,8 @@ public abstract class AbstractParticleEffectEntity extends Entity {
     @Override protected void addAdditionalSaveData(ValueOutput output) { }
 
     @Override
-    public Packet<ClientGamePacketListener> getAddEntityPacket(ServerEntity entity) {
+    public Packet<ClientGamePacketListener> getAddEntityPacket(ServerEntity serverEntity) {
         // The client needs its own copy of the entity to run the particle code.
-        return new ClientboundAddEntityPacket(this, entity);
+        return new ClientboundAddEntityPacket(this, serverEntity);
     }
 }
