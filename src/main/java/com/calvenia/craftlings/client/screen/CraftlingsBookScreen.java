@@ -241,9 +241,9 @@ public class CraftlingsBookScreen extends Screen {
 
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 3; col++) {
-                ItemStack stack2 = page.grid[row][col];
+                ItemStack stack = page.grid[row][col];
 
-                if (!stack2.isEmpty()) {
+                if (!stack.isEmpty()) {
                     // Slots are 18 units apart, scaled and truncated. For example, column 2 gives
                     // (1 + 36) * 0.75 = 27.75, which becomes 27. Drawing at (9, -29) in scaled
                     // space puts each item one unit inside the background drawn at (8, -30).
@@ -254,8 +254,8 @@ public class CraftlingsBookScreen extends Screen {
                     guiGraphics.pose().translate((float) itemX, (float) itemY);
                     guiGraphics.pose().scale(scale, scale);
 
-                    guiGraphics.renderItem(stack2, 9, -29);
-                    guiGraphics.renderItemDecorations(this.font, stack2, 0, 0);
+                    guiGraphics.renderItem(stack, 9, -29);
+                    guiGraphics.renderItemDecorations(this.font, stack, 0, 0);
 
                     guiGraphics.pose().popMatrix();
                 }
