@@ -338,14 +338,14 @@ public class CraftlingsBookScreen extends Screen {
         // Half-extents of the render box grow with scale, with height three times width. For
         // example, scale 30 gives a half-width of 25 and a half-height of 75, so the box is 50x150
         // centred on (x, y).
-        float width = 50 * (scale / 60);
-        float height = 50 * (scale / 20);
+        float halfWidth = 50 * (scale / 60);
+        float halfHeight = 50 * (scale / 20);
 
         // Shifting down by half the bounding-box height centres the entity's middle, not its feet,
         // on (x, y).
         guiGraphics.submitEntityRenderState(
                 mc.getEntityRenderDispatcher().getRenderer(entity).createRenderState(entity, 0),
-                scale, new Vector3f(0, -entity.getBbHeight() / 2f, 0), orientation, null, x - (int) width, y - (int) height, x + (int) width, y + (int) height
+                scale, new Vector3f(0, -entity.getBbHeight() / 2f, 0), orientation, null, x - (int) halfWidth, y - (int) halfHeight, x + (int) halfWidth, y + (int) halfHeight
         );
     }
 
