@@ -37,7 +37,7 @@ public class CraftlingsBookScreen extends Screen {
     // --- TEXTURES ---
     private static final ResourceLocation MAIN_MENU_TEXTURE = ResourceLocation.fromNamespaceAndPath("craftlings", "textures/gui/main_texture.png");
     private static final ResourceLocation INFO_TEXTURE = ResourceLocation.fromNamespaceAndPath("craftlings", "textures/gui/info_texture.png");
-    private static final ResourceLocation CRAFTING_TEXTURES = ResourceLocation.fromNamespaceAndPath("craftlings", "textures/gui/crafting_texture.png");
+    private static final ResourceLocation CRAFTING_TEXTURE = ResourceLocation.fromNamespaceAndPath("craftlings", "textures/gui/crafting_texture.png");
     private static final ResourceLocation VANILLA_CRAFTING_TEX = ResourceLocation.fromNamespaceAndPath("minecraft", "textures/gui/container/crafting_table.png");
     private static final ResourceLocation ENTITIES_TEXTURE = ResourceLocation.fromNamespaceAndPath("craftlings", "textures/gui/entity_texture.png");
 
@@ -139,7 +139,7 @@ public class CraftlingsBookScreen extends Screen {
                 y = (this.height - texHeight) / 2 + INFO_TEXTURE_Y_OFFSET;
             }
             case CRAFTING -> {
-                texture = CRAFTING_TEXTURES;
+                texture = CRAFTING_TEXTURE;
                 texWidth = CRAFTING_TEXTURE_WIDTH;
                 texHeight = CRAFTING_TEXTURE_HEIGHT;
                 x = (this.width - texWidth) / 2 + CRAFTING_TEXTURE_X_OFFSET;
