@@ -354,18 +354,18 @@ public class CraftlingsBookScreen extends Screen {
         this.clearWidgets();
         // Buttons are always placed from the main texture's size and centre, whatever the
         // category.
-        int centerX = (this.width - MAIN_TEXTURE_WIDTH) / 2;
-        int centerY = (this.height - MAIN_TEXTURE_HEIGHT) / 2;
+        int left = (this.width - MAIN_TEXTURE_WIDTH) / 2;
+        int top = (this.height - MAIN_TEXTURE_HEIGHT) / 2;
 
-        this.infoButton = new SilentButton(centerX + 165, centerY + 85, 80, 20, Component.literal("Info"), b -> {
+        this.infoButton = new SilentButton(left + 165, top + 85, 80, 20, Component.literal("Info"), b -> {
             playBookPageSound();
             openCategory(Category.INFO);
         });
-        this.craftingButton = new SilentButton(centerX + 165, centerY + 115, 80, 20, Component.literal("Crafting"), b -> {
+        this.craftingButton = new SilentButton(left + 165, top + 115, 80, 20, Component.literal("Crafting"), b -> {
             playBookPageSound();
             openCategory(Category.CRAFTING);
         });
-        this.entitiesButton = new SilentButton(centerX + 165, centerY + 145, 80, 20, Component.literal("Entities"), b -> {
+        this.entitiesButton = new SilentButton(left + 165, top + 145, 80, 20, Component.literal("Entities"), b -> {
             playBookPageSound();
             openCategory(Category.ENTITIES);
         });
@@ -377,9 +377,9 @@ public class CraftlingsBookScreen extends Screen {
 
     private void setupCategoryButtons() {
         this.clearWidgets();
-        int centerX = (this.width - MAIN_TEXTURE_WIDTH) / 2;
-        int centerY = (this.height - MAIN_TEXTURE_HEIGHT) / 2;
-        this.backButton = new SilentButton(centerX + 10, centerY + MAIN_TEXTURE_HEIGHT - 60, 50, 20, Component.literal("Back"), b -> {
+        int left = (this.width - MAIN_TEXTURE_WIDTH) / 2;
+        int top = (this.height - MAIN_TEXTURE_HEIGHT) / 2;
+        this.backButton = new SilentButton(left + 10, top + MAIN_TEXTURE_HEIGHT - 60, 50, 20, Component.literal("Back"), b -> {
             playBookPageSound();
             currentCategory = Category.MAIN;
             setupMainMenuButtons();
@@ -389,11 +389,11 @@ public class CraftlingsBookScreen extends Screen {
         // Only CRAFTING and ENTITIES get page buttons, and their draw methods use them. INFO gets
         // only Back.
         if (currentCategory == Category.CRAFTING || currentCategory == Category.ENTITIES) {
-            this.nextPageButton = new SilentButton(centerX + MAIN_TEXTURE_WIDTH - 60, centerY + MAIN_TEXTURE_HEIGHT - 60, 50, 20, Component.literal("Next \u2192"), b -> {
+            this.nextPageButton = new SilentButton(left + MAIN_TEXTURE_WIDTH - 60, top + MAIN_TEXTURE_HEIGHT - 60, 50, 20, Component.literal("Next \u2192"), b -> {
                 playBookPageSound();
                 subPage++;
             });
-            this.prevPageButton = new SilentButton(centerX + 70, centerY + MAIN_TEXTURE_HEIGHT - 60, 50, 20, Component.literal("\u2190 Prev"), b -> {
+            this.prevPageButton = new SilentButton(left + 70, top + MAIN_TEXTURE_HEIGHT - 60, 50, 20, Component.literal("\u2190 Prev"), b -> {
                 playBookPageSound();
                 subPage--;
             });
