@@ -73,8 +73,8 @@ public class SpawnEggTooltipRenderer {
 
         // scale / 55 equals 1 / maxDim, so the box grows only for mobs under one block. A maxDim
         // of 0.5 gives a half-size of 200.
-        int boxSize = (int) (100 * (scale / ENTITY_GLOBAL_SCALE));
-        if (boxSize < 100) boxSize = 100;
+        int halfSize = (int) (100 * (scale / ENTITY_GLOBAL_SCALE));
+        if (halfSize < 100) halfSize = 100;
 
         guiGraphics.submitEntityRenderState(
                 state,
@@ -82,8 +82,8 @@ public class SpawnEggTooltipRenderer {
                 new Vector3f(0, -yOffset, 0),
                 orientation,
                 null,
-                x - boxSize, y - boxSize,
-                x + boxSize, y + boxSize
+                x - halfSize, y - halfSize,
+                x + halfSize, y + halfSize
         );
     }
 }
