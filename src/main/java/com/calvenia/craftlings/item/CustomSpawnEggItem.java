@@ -185,12 +185,9 @@ public class CustomSpawnEggItem extends SpawnEggItem {
 
                 // Auto-assign leader if it's a territorial mob using global leader logic
                 if (spawned instanceof TerritorialMob tm) {
-                    ServerLevel dispenseLevel = source.level();
-                    if (dispenseLevel instanceof ServerLevel sl) {
-                        // A single dispensed mob becomes leader unless a same-class allied leader
-                        // is within 32 blocks. A null player means leadership is never forced.
-                        assignLeaderForBatch(sl, List.of(tm), null);
-                    }
+                    // A single dispensed mob becomes leader unless a same-class allied leader
+                    // is within 32 blocks. A null player means leadership is never forced.
+                    assignLeaderForBatch(source.level(), List.of(tm), null);
                 }
             } catch (Exception exception) {
                 DispenseItemBehavior.LOGGER.error("Error while dispensing spawn egg from dispenser at {}", source.pos(), exception);
