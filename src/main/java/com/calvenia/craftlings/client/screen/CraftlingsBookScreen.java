@@ -543,18 +543,18 @@ public class CraftlingsBookScreen extends Screen {
         public final int x2, y2;
         public final float scale2;
 
-        public EntityPage(String n1, EntityType<?> e1, String s1a, String s1b, String s1c, int x1, int y1, float scale1,
-                          String n2, EntityType<?> e2, String s2a, String s2b, String s2c, int x2, int y2, float scale2) {
-            this.name1 = n1;
-            this.entity1 = e1;
+        public EntityPage(String name1, EntityType<?> entity1, String s1a, String s1b, String s1c, int x1, int y1, float scale1,
+                          String name2, EntityType<?> entity2, String s2a, String s2b, String s2c, int x2, int y2, float scale2) {
+            this.name1 = name1;
+            this.entity1 = entity1;
             // Both stat arrays always hold exactly three entries.
             this.stats1 = new String[]{s1a, s1b, s1c};
             this.x1 = x1;
             this.y1 = y1;
             this.scale1 = scale1;
 
-            this.name2 = n2;
-            this.entity2 = e2;
+            this.name2 = name2;
+            this.entity2 = entity2;
             this.stats2 = new String[]{s2a, s2b, s2c};
             this.x2 = x2;
             this.y2 = y2;
