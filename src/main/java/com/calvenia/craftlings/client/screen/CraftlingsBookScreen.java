@@ -235,9 +235,9 @@ public class CraftlingsBookScreen extends Screen {
         String recipeTitle = (page.title != null) ? page.title : "Unknown Recipe";
         int textWidth = this.font.width(recipeTitle);
         // The title is centred on x + 50 within the scaled grid area.
-        int centerX = x + 50 - (textWidth / 2);
+        int textX = x + 50 - (textWidth / 2);
         int textY = y + 20;
-        guiGraphics.drawString(this.font, recipeTitle, centerX, textY, 0xFF000000, false);
+        guiGraphics.drawString(this.font, recipeTitle, textX, textY, 0xFF000000, false);
 
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 3; col++) {
