@@ -100,7 +100,7 @@ public class CraftlingsBlocks {
      * This must be given the mod event bus. Without this call none of the entries above are
      * created.
      */
-    public static void register(IEventBus event) {
-        BLOCKS.register(event);
+    public static void register(IEventBus eventBus) {
+        BLOCKS.register(eventBus);
     }
 }
