@@ -33,9 +33,7 @@ public class CraftlingsEffects {
             // 0.4. The two modifier ids must stay distinct or one would replace the other.
             addAttributeModifier(
                     Attributes.SCALE,
-                    ResourceLocation.parse(
-                            ResourceLocation.fromNamespaceAndPath("craftlings", "shrinking_scale").toString()
-                    ),
+                    ResourceLocation.fromNamespaceAndPath("craftlings", "shrinking_scale"),
                     -0.6,
                     AttributeModifier.Operation.ADD_VALUE
             );
@@ -43,9 +41,7 @@ public class CraftlingsEffects {
             // ADD_MULTIPLIED_BASE takes 15% of the base speed away, so a base of 0.1 loses 0.015.
             addAttributeModifier(
                     Attributes.MOVEMENT_SPEED,
-                    ResourceLocation.parse(
-                            ResourceLocation.fromNamespaceAndPath("craftlings", "shrinking_speed").toString()
-                    ),
+                    ResourceLocation.fromNamespaceAndPath("craftlings", "shrinking_speed"),
                     -0.15,
                     AttributeModifier.Operation.ADD_MULTIPLIED_BASE
             );
