@@ -162,8 +162,8 @@ public class BattlefrontManager {
             if (Config.avoidWaterBiomes && isOceanOrRiver(level, mid)) continue;
 
             // Each side is offset forward/backward along a random axis
-            double dirA = level.random.nextDouble() * Math.PI * 2.0;
-            Vec3 dir = new Vec3(Math.cos(dirA), 0, Math.sin(dirA)).normalize();
+            double axisAngle = level.random.nextDouble() * Math.PI * 2.0;
+            Vec3 dir = new Vec3(Math.cos(axisAngle), 0, Math.sin(axisAngle)).normalize();
             // Integer halving plus truncating the offsets can only shorten the gap; separation 15
             // puts each side at most 7 blocks out.
             int half = separation / 2;
@@ -348,10 +348,10 @@ public class BattlefrontManager {
      */
     private static TerritorialMob nearestOf(TerritorialMob from, List<TerritorialMob> pool) {
         TerritorialMob best = null;
-        double bestD = Double.MAX_VALUE;
-        for (TerritorialMob o : pool) {
-            double d = from.distanceToSqr(o);
-            if (d < bestD) { bestD = d; best = o; }
+        double bestDistSq = Double.MAX_VALUE;
+        for (TerritorialMob candidate : pool) {
+            double distSq = from.distanceToSqr(candidate);
+            if (distSq < bestDistSq) { bestDistSq = distSq; best = candidate; }
         }
         return best;
     }
