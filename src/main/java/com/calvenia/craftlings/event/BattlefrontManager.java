@@ -36,7 +36,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.levelgen.Heightmap;
-import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -131,8 +130,7 @@ public class BattlefrontManager {
         // The loop is inclusive and starts at groundPos itself, so a clearance of 3 checks 4
         // blocks.
         for (int i = 0; i <= clearance; i++) {
-            FluidState fs = level.getFluidState(groundPos.above(i));
-            if (!fs.isEmpty()) return true; // any fluid
+            if (!level.getFluidState(groundPos.above(i)).isEmpty()) return true; // any fluid
         }
         return false;
     }
@@ -204,8 +202,7 @@ public class BattlefrontManager {
         // area.
         int dx = Mth.nextInt(level.random, -r, r);
         int dz = Mth.nextInt(level.random, -r, r);
-        BlockPos p = center.offset(dx, 0, dz);
-        return level.getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, p);
+        return level.getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, center.offset(dx, 0, dz));
     }
 
     private static void triggerBattleNearPlayer(ServerLevel level, ServerPlayer player) {
