@@ -24,7 +24,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
@@ -188,10 +187,9 @@ public class ArenaBlock extends Block {
 
     @SubscribeEvent
     public void onBlockBreak(BlockEvent.BreakEvent event) {
-        LevelAccessor levelAccessor = event.getLevel();
         BlockPos pos = event.getPos();
 
-        if (levelAccessor instanceof Level level) {
+        if (event.getLevel() instanceof Level level) {
             // BreakEvent fires before the block is removed, so the state read here is still the
             // ArenaBlock.
             if (!level.isClientSide && level.getBlockState(pos).getBlock() instanceof ArenaBlock) {
@@ -355,10 +353,9 @@ public class ArenaBlock extends Block {
                             .setMirror(Mirror.NONE)
                             .setIgnoreEntities(false);
 
-                    Vec3i size = structure.getSize();
                     // The template's Y size becomes the layer count, so layers 0 to height-1 are
                     // built.
-                    constructionTasks.put(pos, new ConstructionTask(serverLevel, structure, settings, size.getY()));
+                    constructionTasks.put(pos, new ConstructionTask(serverLevel, structure, settings, structure.getSize().getY()));
                     serverLevel.playSound(null, pos, SoundEvents.EXPERIENCE_ORB_PICKUP, SoundSource.BLOCKS, 1.0F, 1.0F);
                     // removeBlock fires no BreakEvent, so the outline and the tracked position are
                     // cleared explicitly here and below.
