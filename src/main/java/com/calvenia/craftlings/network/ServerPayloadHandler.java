@@ -175,7 +175,9 @@ public class ServerPayloadHandler {
                             serverLevel.addFreshEntity(new ItemEntity(serverLevel, dropPos.getX(), dropPos.getY(), dropPos.getZ(), itemStack));
                         }
                         item.discard();
-                    }}}
+                    }
+                }
+            }
             serverLevel.playSound(null, x, y, z, SoundEvents.AMETHYST_BLOCK_STEP, SoundSource.PLAYERS, 1.0F, 1.6F);
             serverLevel.playSound(null, x, y, z, SoundEvents.AMETHYST_BLOCK_CHIME, SoundSource.PLAYERS, 1.0F, 1.2F);
             serverLevel.playSound(null, x, y, z, SoundEvents.EXPERIENCE_ORB_PICKUP, SoundSource.PLAYERS, 1.0F, 1.2F);
@@ -192,6 +194,7 @@ public class ServerPayloadHandler {
                             0.0
                     );
                 }
-            }}
+            }
+        }
     }
 }
