@@ -124,7 +124,6 @@ public class ServerPayloadHandler {
                         blockState.is(CraftlingsBlocks.SERPENT_LAND.get()) ||
                         blockState.is(CraftlingsBlocks.CYCLOPS_LAND.get()) ||
                         blockState.is(CraftlingsBlocks.SAMURAI_LAND.get()) ||
-                        blockState.is(CraftlingsBlocks.CENTAUR_LAND.get()) ||
                         blockState.is(CraftlingsBlocks.INFERNAL_JUGGERNAUT_LAND.get()) ||
                         blockState.is(CraftlingsBlocks.ALIEN_LAND.get()) ||
                         blockState.is(CraftlingsBlocks.RED_TEAM_LAND.get()) ||
