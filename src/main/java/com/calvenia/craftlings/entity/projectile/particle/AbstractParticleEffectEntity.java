@@ -37,7 +37,7 @@ public abstract class AbstractParticleEffectEntity extends Entity {
         if (level().isClientSide) {
             // Particles added on the server level would not reach clients, so spawning is
             // client-only. Subclasses limit how often it fires.
-            spawnParticlesOnce();
+            spawnParticles();
         }
 
         // Counts down on both sides. With 100, removal happens on the 100th tick.
@@ -46,7 +46,7 @@ public abstract class AbstractParticleEffectEntity extends Entity {
         }
     }
 
-    protected abstract void spawnParticlesOnce();
+    protected abstract void spawnParticles();
 
     @Override public boolean hurtServer(ServerLevel serverLevel, DamageSource damageSource, float amount) { return false; }
     @Override public boolean isPickable() { return false; }

@@ -20,7 +20,7 @@ public class FreezeParticleEntity extends AbstractParticleEffectEntity {
     }
 
     @Override
-    protected void spawnParticlesOnce() {
+    protected void spawnParticles() {
         // The base tick calls this on every client tick, so the cooldown keeps it to one burst,
         // then 30 ticks of nothing.
         if (spawnCooldown > 0) {

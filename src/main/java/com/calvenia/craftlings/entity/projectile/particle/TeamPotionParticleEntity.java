@@ -15,7 +15,7 @@ public class TeamPotionParticleEntity extends AbstractParticleEffectEntity {
     }
 
     @Override
-    protected void spawnParticlesOnce() {
+    protected void spawnParticles() {
         // The base tick calls this on every client tick, so the flag keeps it to one ring.
         if (spawnedRing) return;
         spawnedRing = true;
