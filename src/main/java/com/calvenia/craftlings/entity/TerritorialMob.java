@@ -403,7 +403,7 @@ public abstract class TerritorialMob extends PathfinderMob {
     public abstract Block getBlueTeamLand();
     protected abstract List<Block> getReplaceableLands();
     protected abstract Set<Class<? extends LivingEntity>> getTargetClasses();
-    protected abstract void performTerritoryPatrolGoals();
+    protected abstract void registerTerritoryPatrolGoals();
 
     protected void registerSharedGoals() {
         // Lower numbers win, so following a command holder overrides floating, reclaiming and

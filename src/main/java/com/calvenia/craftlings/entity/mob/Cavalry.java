@@ -46,7 +46,7 @@ public class Cavalry extends TerritorialMob {
 
 
     @Override
-    protected void performTerritoryPatrolGoals() {
+    protected void registerTerritoryPatrolGoals() {
 
         goalSelector.addGoal(2, new TerritorialPatrolGoal<>(this, 1.0D));
     }
@@ -59,7 +59,7 @@ public class Cavalry extends TerritorialMob {
         // Speed multiplier 1.6. The true flag keeps chasing the target even when it is out of
         // sight.
         goalSelector.addGoal(1, new MeleeAttackGoal(this, 1.6, true));
-        performTerritoryPatrolGoals();
+        registerTerritoryPatrolGoals();
     }
 
 

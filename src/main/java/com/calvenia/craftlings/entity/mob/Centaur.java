@@ -46,7 +46,7 @@ public class Centaur extends TerritorialMob implements RangedAttackMob {
 
 
     @Override
-    protected void performTerritoryPatrolGoals() {
+    protected void registerTerritoryPatrolGoals() {
 
         goalSelector.addGoal(2, new TerritorialPatrolGoal<>(this, 1.0D));
     }
@@ -58,7 +58,7 @@ public class Centaur extends TerritorialMob implements RangedAttackMob {
         registerSharedGoals();
         // Ranged attack at priority 1 runs ahead of the patrol goal at priority 2.
         goalSelector.addGoal(1, new CustomRangedAttackGoal(this, 1.3D, 20, 15f));
-        performTerritoryPatrolGoals();
+        registerTerritoryPatrolGoals();
     }
 
 

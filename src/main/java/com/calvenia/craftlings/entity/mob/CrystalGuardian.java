@@ -52,12 +52,12 @@ public class CrystalGuardian extends TerritorialMob {
         // Speed multiplier 1.15. The true flag keeps chasing the target when it is out of sight.
         // At priority 1 this goal beats the patrol at 2.
         goalSelector.addGoal(1, new MeleeAttackGoal(this, 1.15D, true));
-        performTerritoryPatrolGoals();
+        registerTerritoryPatrolGoals();
     }
 
 
     @Override
-    protected void performTerritoryPatrolGoals() {
+    protected void registerTerritoryPatrolGoals() {
 
         goalSelector.addGoal(2, new TerritorialPatrolGoal<>(this, 1.0D));
     }

@@ -55,11 +55,11 @@ public class Cyclops extends TerritorialMob {
         // Priority 1 outranks the patrol at 2, so fighting a target takes precedence over
         // patrolling. The true flag keeps the chase going after the target drops out of sight.
         this.goalSelector.addGoal(1, new MeleeAttackGoal(this, 1.20, true));
-        this.performTerritoryPatrolGoals();
+        this.registerTerritoryPatrolGoals();
     }
 
     @Override
-    protected void performTerritoryPatrolGoals() {
+    protected void registerTerritoryPatrolGoals() {
         this.goalSelector.addGoal(2, new TerritorialPatrolGoal<>(this, 1.0));
     }
 

@@ -45,11 +45,11 @@ public class GrandKnight extends TerritorialMob {
         // Priority 1 beats the patrol at 2, so an active target always takes precedence over
         // patrolling. True keeps pursuit going when sight is lost.
         this.goalSelector.addGoal(1, new MeleeAttackGoal(this, 1.18, true));
-        this.performTerritoryPatrolGoals();
+        this.registerTerritoryPatrolGoals();
     }
 
     @Override
-    protected void performTerritoryPatrolGoals() {
+    protected void registerTerritoryPatrolGoals() {
         this.goalSelector.addGoal(2, new TerritorialPatrolGoal<>(this, 1.0));
     }
 

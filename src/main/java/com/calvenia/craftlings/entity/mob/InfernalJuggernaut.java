@@ -55,11 +55,11 @@ public class InfernalJuggernaut extends TerritorialMob {
         // Priority 1 outranks the patrol at 2, so fighting takes precedence over patrolling. True
         // keeps pursuit going after line of sight is lost.
         this.goalSelector.addGoal(1, new MeleeAttackGoal(this, 1.24, true));
-        this.performTerritoryPatrolGoals();
+        this.registerTerritoryPatrolGoals();
     }
 
     @Override
-    protected void performTerritoryPatrolGoals() {
+    protected void registerTerritoryPatrolGoals() {
         this.goalSelector.addGoal(2, new TerritorialPatrolGoal<>(this, 1.0));
     }
 

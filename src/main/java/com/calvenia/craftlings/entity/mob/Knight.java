@@ -51,11 +51,11 @@ public class Knight extends TerritorialMob {
         // Lower numbers win in the goal selector, so chasing a target at 1 takes over from
         // patrolling at 2. The true flag keeps the chase going when the target is out of sight.
         this.goalSelector.addGoal(1, new MeleeAttackGoal(this, 1.0D, true));
-        this.performTerritoryPatrolGoals();
+        this.registerTerritoryPatrolGoals();
     }
 
     @Override
-    protected void performTerritoryPatrolGoals() {
+    protected void registerTerritoryPatrolGoals() {
         this.goalSelector.addGoal(2, new TerritorialPatrolGoal<>(this, 1.0D));
     }
 

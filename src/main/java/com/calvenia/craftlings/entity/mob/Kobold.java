@@ -52,11 +52,11 @@ public class Kobold extends TerritorialMob {
         // true flag keeps chasing a target it cannot see.
         this.goalSelector.addGoal(1, new MeleeAttackGoal(this, 1.0D, true));
         // Territorial behaviour
-        this.performTerritoryPatrolGoals();
+        this.registerTerritoryPatrolGoals();
     }
 
     @Override
-    protected void performTerritoryPatrolGoals() {
+    protected void registerTerritoryPatrolGoals() {
         this.goalSelector.addGoal(2, new TerritorialPatrolGoal<>(this, 1.0D));
     }
 

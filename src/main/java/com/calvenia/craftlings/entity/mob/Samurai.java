@@ -55,11 +55,11 @@ public class Samurai extends TerritorialMob {
         // Chases at 1.23 times base speed, faster than the 1.0 patrol speed. Priority 1 overrides
         // the patrol goal.
         this.goalSelector.addGoal(1, new MeleeAttackGoal(this, 1.23D, true));
-        this.performTerritoryPatrolGoals();
+        this.registerTerritoryPatrolGoals();
     }
 
     @Override
-    protected void performTerritoryPatrolGoals() {
+    protected void registerTerritoryPatrolGoals() {
         this.goalSelector.addGoal(2, new TerritorialPatrolGoal<>(this, 1.0D));
     }
 

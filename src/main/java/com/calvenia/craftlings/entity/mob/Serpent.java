@@ -54,11 +54,11 @@ public class Serpent extends TerritorialMob {
     protected void registerGoals() {
         this.registerSharedGoals();
         this.goalSelector.addGoal(1, new MeleeAttackGoal(this, 1.23D, true));
-        this.performTerritoryPatrolGoals();
+        this.registerTerritoryPatrolGoals();
     }
 
     @Override
-    protected void performTerritoryPatrolGoals() {
+    protected void registerTerritoryPatrolGoals() {
         this.goalSelector.addGoal(2, new TerritorialPatrolGoal<>(this, 1.0D));
     }
 

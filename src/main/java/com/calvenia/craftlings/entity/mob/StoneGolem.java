@@ -51,11 +51,11 @@ public class StoneGolem extends TerritorialMob {
         // Chases at 1.15 times base speed. Priority 1 beats the patrol goal at 2, and the true
         // flag keeps chasing a target it cannot see.
         this.goalSelector.addGoal(1, new MeleeAttackGoal(this, 1.15D, true));
-        this.performTerritoryPatrolGoals();
+        this.registerTerritoryPatrolGoals();
     }
 
     @Override
-    protected void performTerritoryPatrolGoals() {
+    protected void registerTerritoryPatrolGoals() {
         this.goalSelector.addGoal(2, new TerritorialPatrolGoal<>(this, 1.0D));
     }
 

@@ -53,11 +53,11 @@ public class Swordsman extends TerritorialMob {
         // the target.
         this.goalSelector.addGoal(1, new MeleeAttackGoal(this, 1.0, true));
         this.targetSelector.addGoal(1, new CustomNearestAttackableTargetGoal(this, true, false, getTargetClasses()));
-        performTerritoryPatrolGoals();
+        registerTerritoryPatrolGoals();
     }
 
     @Override
-    protected void performTerritoryPatrolGoals() {
+    protected void registerTerritoryPatrolGoals() {
         goalSelector.addGoal(2, new TerritorialPatrolGoal<>(this, 1.0));
     }
 

@@ -52,11 +52,11 @@ public class Warlord extends TerritorialMob {
     protected void registerGoals() {
         registerSharedGoals();
         this.goalSelector.addGoal(1, new MeleeAttackGoal(this, 1.18, true));
-        performTerritoryPatrolGoals();
+        registerTerritoryPatrolGoals();
     }
 
     @Override
-    protected void performTerritoryPatrolGoals() {
+    protected void registerTerritoryPatrolGoals() {
         goalSelector.addGoal(2, new TerritorialPatrolGoal<>(this, 1.0));
     }
 

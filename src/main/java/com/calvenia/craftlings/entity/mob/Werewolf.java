@@ -51,11 +51,11 @@ public class Werewolf extends TerritorialMob {
         registerSharedGoals();
         this.goalSelector.addGoal(1, new MeleeAttackGoal(this, 1.25, true));
         this.targetSelector.addGoal(1, new CustomNearestAttackableTargetGoal(this, true, false, getTargetClasses()));
-        performTerritoryPatrolGoals();
+        registerTerritoryPatrolGoals();
     }
 
     @Override
-    protected void performTerritoryPatrolGoals() {
+    protected void registerTerritoryPatrolGoals() {
         goalSelector.addGoal(2, new TerritorialPatrolGoal<>(this, 1.0));
     }
 
