@@ -15,7 +15,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import org.junit.jupiter.api.Test;
 
-/** Issue 6: the mod ships every resource it names. */
+/** The mod ships every resource it names. */
 class ResourcesTest {
     private static final ClassLoader LOADER = ResourcesTest.class.getClassLoader();
     private final Set<String> missing = new TreeSet<>();
