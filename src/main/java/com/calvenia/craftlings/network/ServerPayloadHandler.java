@@ -3,6 +3,7 @@ package com.calvenia.craftlings.network;
 import com.calvenia.craftlings.block.CraftlingsBlocks;
 import com.calvenia.craftlings.entity.CraftlingsEntities;
 import com.calvenia.craftlings.item.CraftlingsItems;
+import com.calvenia.craftlings.item.custom.PurgeCrystal;
 import com.calvenia.craftlings.network.payloads.PurgeCrystalPayload;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class ServerPayloadHandler {
         ItemStack crystal = context.player().getMainHandItem().is(CraftlingsItems.PURGE_CRYSTAL.get())
                 ? context.player().getMainHandItem() : context.player().getOffhandItem();
         if (!crystal.is(CraftlingsItems.PURGE_CRYSTAL.get()) || context.player().getCooldowns().isOnCooldown(crystal)) return;
-        context.player().getCooldowns().addCooldown(crystal, 130);
+        context.player().getCooldowns().addCooldown(crystal, PurgeCrystal.COOLDOWN_TICKS);
         if (context.player().level() instanceof ServerLevel serverLevel) {
             double x = context.player().getX();
             double y = context.player().getY();

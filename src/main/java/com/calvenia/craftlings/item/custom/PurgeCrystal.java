@@ -12,6 +12,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class PurgeCrystal extends Item {
+    /** Ticks before the crystal can be used again; the server keeps the same cooldown. */
+    public static final int COOLDOWN_TICKS = 130;
 
     public PurgeCrystal(Item.Properties properties) {
         super(properties);
@@ -30,7 +32,7 @@ public class PurgeCrystal extends Item {
             CraftlingsNetworking.sendToServer(payload);
         }
 
-        player.getCooldowns().addCooldown(itemStack, 130);
+        player.getCooldowns().addCooldown(itemStack, COOLDOWN_TICKS);
         return InteractionResult.SUCCESS;
     }
 }
