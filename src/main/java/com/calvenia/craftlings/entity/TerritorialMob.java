@@ -329,12 +329,7 @@ public abstract class TerritorialMob extends PathfinderMob {
 
         if (!this.level().isClientSide && this.level() instanceof ServerLevel sl) {
             ServerScoreboard board = sl.getScoreboard();
-            PlayerTeam team = board.getPlayerTeam(leaderTeamId());
-            if (team == null) {
-                team = board.addPlayerTeam(leaderTeamId());
-                team.setColor(ChatFormatting.YELLOW);
-                team.setSeeFriendlyInvisibles(true);
-            }
+            PlayerTeam team = ensureLeaderTeam(sl);
 
             String id = this.getStringUUID();
             if (leader) {
