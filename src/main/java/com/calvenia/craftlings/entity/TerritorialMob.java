@@ -301,8 +301,7 @@ public abstract class TerritorialMob extends PathfinderMob {
         // The battle that froze this mob waits for a player in a list that is not saved, so a mob
         // loaded while still frozen by it wakes.
         if (getPersistentData().getBoolean(BattlefrontManager.FROZEN_KEY).orElse(false)) {
-            setNoAi(false);
-            getPersistentData().remove(BattlefrontManager.FROZEN_KEY);
+            BattlefrontManager.wake(this);
         }
     }
 

@@ -107,7 +107,7 @@ public class BattlefrontManager {
                 // Squared distances are compared to avoid a square root; a trigger distance of 24
                 // checks against 576.
                 if (distSq <= group.triggerDistance() * group.triggerDistance()) {
-                    group.mobs().forEach(m -> { m.setNoAi(false); m.getPersistentData().remove(FROZEN_KEY); }); // “WAKE UP”
+                    group.mobs().forEach(BattlefrontManager::wake); // “WAKE UP”
                     return true;
                 }
             }
@@ -286,7 +286,7 @@ public class BattlefrontManager {
             Class<? extends TerritorialMob> pick = pool.get(level.random.nextInt(pool.size()));
             TerritorialMob mob = createMob(level, pick, randomAround(level, pos, Config.formationSpread));
             mob.setCraftlingsTeam(team);
-            if (frozen) { mob.setNoAi(true); mob.getPersistentData().putBoolean(FROZEN_KEY, true); }
+            if (frozen) freeze(mob);
             level.addFreshEntity(mob);
             out.add(mob);
         }
@@ -300,7 +300,7 @@ public class BattlefrontManager {
             TerritorialMob mob = createMob(level, mobClass, randomAround(level, pos, Config.formationSpread));
             mob.setCraftlingsTeam(TerritorialMob.CraftlingsTeam.NONE);
 
-            if (frozen) { mob.setNoAi(true); mob.getPersistentData().putBoolean(FROZEN_KEY, true); } // keep NoAI until you allow them to engage
+            if (frozen) freeze(mob); // keep NoAI until you allow them to engage
             level.addFreshEntity(mob);
             out.add(mob);
         }
@@ -366,6 +366,18 @@ public class BattlefrontManager {
         mob.yHeadRot = mob.getYRot();
         mob.yBodyRot = mob.getYRot();
         return mob;
+    }
+
+    /** Freezes a battle mob and marks it, so that it wakes if it is loaded again before its group does. */
+    private static void freeze(TerritorialMob mob) {
+        mob.setNoAi(true);
+        mob.getPersistentData().putBoolean(FROZEN_KEY, true);
+    }
+
+    /** Wakes a mob frozen for a battle and clears its mark. */
+    public static void wake(TerritorialMob mob) {
+        mob.setNoAi(false);
+        mob.getPersistentData().remove(FROZEN_KEY);
     }
 
     /* =====================
